@@ -297,13 +297,13 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
 
 
                 // Inverts the slider mapping. For example, 3 min gives (3 - 1) / 0.1 = progress
-                // 20, and 20 min gives progress 80. setProgress also runs the listener, which
-                // refreshes timeText.
+                // 20, 10 min gives progress 55 and 20 min gives progress 80. setProgress also runs
+                // the listener, which refreshes timeText.
                 if (laikasInt < 6) {                                                               //jeigu laikas maziau nei 6min...
                     laikas.setProgress((int) ((laikasInt - 1) / 0.1));
                     ats1.setText(sliderioLaikas + "min");
                 } else {
-                    laikas.setProgress((int) (laikasInt * 4));
+                    laikas.setProgress(Math.max(55, laikasInt * 4));
                     ats1.setText(sliderioLaikas + "min");
                 }
                 //----------------------------------------------------------------------------------

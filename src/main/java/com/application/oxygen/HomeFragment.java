@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     private static final String[] visosReiksmes = new String[100];
     private static String sliderioTemperatura;
     private long epochTimeIsAparato, epochTimeBoost, epochTimeDabar;
-    private static int einamoFiltroLaikas, salinimoFiltroLaikas, laikasInp, laikasOut;
+    static int einamoFiltroLaikas, salinimoFiltroLaikas, laikasInp, laikasOut;
     private MySharedPreferences sharedPreferences;
     private final boolean antiCrash = false;
     private int flagas, putimas, temperaturoSeekbare, vedinimoGreitis;
@@ -1578,6 +1578,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             fragmentTransaction.replace(R.id.fragment_container, fanControlFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
+        } else if (itemId == R.id.nav_graph) {
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, new GraphFragment()).addToBackStack(null).commit();
         } else if (itemId == R.id.nav_antifrostControll) {
             ServiceMenuFragment advenceFragment = new ServiceMenuFragment();
             FragmentTransaction androidFrangmentTransaction = getFragmentManager().beginTransaction();

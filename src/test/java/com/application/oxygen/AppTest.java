@@ -1,0 +1,139 @@
+package com.application.oxygen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.DeviceUnit;
+
+/**
+ * Runs the app under Robolectric against stand-in units (stubs/device). Each test gets its own
+ * loopback network 127.0.n.0 (phone .1, units .2 and up), and the app's static state as a fresh
+ * start has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final Class<?>[] APP = {MainActivity.class, ManualActivity.class, HomeFragment.class,
+            BoostFragment.class, AwayFragment.class, FanControlFragment.class, ServiceMenuFragment.class,
+            CalenderFragment.class, calendarFragment1.class, FilterFragment.class};
+    private static final Map<Field, Object> FRESH = new HashMap<>();
+    private final List<DeviceUnit> units = new ArrayList<>();
+    protected String net;
+    protected MainActivity activity;
+
+    @Before
+    public void freshStart() throws Exception {
+        ShadowLog.stream = System.out;
+        int n = Integer.getInteger("oxygen.net", 10);
+        System.setProperty("oxygen.net", String.valueOf(n + 1));
+        net = "127.0." + n + ".";
+        for (Class<?> c : APP) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
+                f.setAccessible(true);
+                if (!FRESH.containsKey(f)) FRESH.put(f, copy(f.get(null)));
+                Object fresh = FRESH.get(f), now = f.get(null);
+                if (now instanceof Collection) {
+                    ((Collection<Object>) now).clear();
+                    ((Collection<Object>) now).addAll((Collection<Object>) fresh);
+                } else if (now != null && now.getClass().isArray()) {
+                    System.arraycopy(fresh, 0, now, 0, Array.getLength(now));
+                } else if (!Modifier.isFinal(f.getModifiers())) {
+                    f.set(null, copy(fresh));
+                }
+            }
+        }
+    }
+
+    private static Object copy(Object value) {
+        if (value instanceof Collection) return new ArrayList<>((Collection<?>) value);
+        if (value instanceof Object[]) return ((Object[]) value).clone();
+        return value;
+    }
+
+    @After
+    public void stopUnits() {
+        for (DeviceUnit unit : units) unit.stop();
+    }
+
+    /** A stand-in unit at 127.0.n.<host> with this MAC, answering discovery to the phone. */
+    protected DeviceUnit unit(int host, String mac) {
+        DeviceUnit unit = new DeviceUnit(net + host, mac);
+        unit.phone = net + "1";
+        units.add(unit);
+        return unit;
+    }
+
+    /** Gives the phone WiFi at 127.0.n.1, or none. */
+    protected void wifi(boolean on) throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (on) shadowOf(info).setInetAddress(InetAddress.getByName(net + "1"));
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    protected MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts units 1 (at .2) with default state, WiFi on, and opens Home through discovery. */
+    protected DeviceUnit home(DeviceUnit unit) throws Exception {
+        unit.start();
+        wifi(true);
+        launch();
+        return unit;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s of real time. */
+    protected void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected View view(int id) {
+        return activity.findViewById(id);
+    }
+}
