@@ -820,11 +820,13 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
     /**
      * Requests build number, serial and date parts. Any single failure reposts the whole runnable,
-     * so all four requests are sent again, with no retry limit.
+     * so all four requests are sent again until the address is forgotten (ManualActivity.clearLastIp
+     * empties the shared list when the device does not answer).
      */
     Runnable gettingMenuValues = new Runnable() {
         @Override
         public void run() {
+            if (link.isEmpty()) return;
             Request customRequest1 = new Request.Builder()
                     .url(link.get(0) + "cmd?GI55")
                     .build();

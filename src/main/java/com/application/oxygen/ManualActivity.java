@@ -217,6 +217,8 @@ public class ManualActivity extends Fragment {
             sharedPreferences.saveHintIPAddress(String.valueOf(manualIpAddressField.getText()));
             sharedPreferences.saveMac("");
         }
+        // With the field empty and nothing chosen there is no address to check.
+        if (galutinisIp == null) return;
 
         OkHttpClient client = new OkHttpClient();
         Request myRequest = new Request.Builder()

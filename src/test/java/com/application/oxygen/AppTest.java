@@ -2,14 +2,20 @@ package com.application.oxygen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -123,6 +131,48 @@ public abstract class AppTest {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /** Lets the app's clock run on by this much, running what falls due. */
+    protected void later(Duration duration) {
+        ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected void tab(int id) {
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(id);
+        idle();
+    }
+
+    protected void drawer(int id) {
+        ((NavigationView) view(R.id.nav_view_main)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** Moves a slider as a finger does and lets go. */
+    protected void slide(int id, int progress) {
+        SeekBar bar = (SeekBar) view(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Waits for the unit to have received this command. */
+    protected void received(DeviceUnit unit, String command) throws InterruptedException {
+        await(() -> unit.commands.contains(command));
+    }
+
+    /** The activity the app started last, or null. */
+    protected Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the activity that the app started, as Android does. */
+    protected <T extends Activity> T follow(Class<T> type) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = started()) != null);
+        T opened = Robolectric.buildActivity(type, intent[0]).setup().get();
+        if (opened instanceof MainActivity) activity = (MainActivity) opened;
+        idle();
+        return opened;
     }
 
     protected Fragment shown() {
