@@ -27,7 +27,7 @@ rm -rf "$out"
 mkdir -p "$out"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml \
-    -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+    -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$out" -F target/resources.ap_
 # The app's R is src/main/java/com/application/oxygen/R.java: check that aapt gave the same ids
 generated=$out/com/application/oxygen/R.java

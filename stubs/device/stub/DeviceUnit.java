@@ -107,7 +107,7 @@ public class DeviceUnit {
         }
     }
 
-    public synchronized void stop() {
+    public void stop() {
         if (http != null) http.stop(0);
         if (udp != null) udp.close();
         String broadcast = ip.substring(0, ip.lastIndexOf('.') + 1) + "255";
