@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -58,7 +57,6 @@ public abstract class AppTest {
 
     @Before
     public void freshStart() throws Exception {
-        ShadowLog.stream = System.out;
         int n = Integer.getInteger("oxygen.net", 10);
         System.setProperty("oxygen.net", String.valueOf(n + 1));
         net = "127.0." + n + ".";
