@@ -147,6 +147,12 @@ public class DeviceUnit {
             handle(message);
             return;
         }
+        // A unit on WiFi answers after a little while, by which time the phone listens.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            return;
+        }
         List<DeviceUnit> units = DISCOVERY.get(socket.getLocalAddress().getHostAddress());
         for (DeviceUnit unit : units == null ? List.of(this) : new ArrayList<>(units)) {
             unit.commands.add(message);

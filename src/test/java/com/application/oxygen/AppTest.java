@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stub.DeviceUnit;
 
 /**
@@ -111,11 +113,17 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** Starts units 1 (at .2) with default state, WiFi on, and opens Home through discovery. */
+    /** Starts the unit, gives the phone WiFi and opens Home through discovery. */
     protected DeviceUnit home(DeviceUnit unit) throws Exception {
         unit.start();
+        // Home reads CC, GA and the rest at once and waits only ~0.3 s for them: a cold client or
+        // server could miss that, so both are warmed first.
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + unit.ip + "/cmd?gr1").build()).execute().close();
         wifi(true);
         launch();
+        if (!(shown() instanceof HomeFragment)) {
+            throw new AssertionError("Home not shown: " + shown() + ", " + MainActivity.getMyData() + ", unit got " + unit.commands);
+        }
         return unit;
     }
 
