@@ -46,38 +46,29 @@ public class FilterFragment extends Fragment {
         iseinantis.setSelection(Integer.parseInt(visosReiksmes[16]));
         procentai();
 
-        ateinantis.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                tipoKeitimas(15, "cmd?sr34=", position);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        iseinantis.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                tipoKeitimas(16, "cmd?sr35=", position);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        ateinantis.setOnItemSelectedListener(tipoKeitimas(15, "cmd?sr34="));
+        iseinantis.setOnItemSelectedListener(tipoKeitimas(16, "cmd?sr35="));
         return view;
     }
 
     /**
-     * Sends a type that differs from the device's, and takes the lifetime of that type.
+     * Sends a chosen type that differs from the device's, and takes the lifetime of that type.
      */
-    private void tipoKeitimas(int indeksas, String komanda, int tipas) {
-        String reiksme = String.valueOf(tipas);
-        if (reiksme.equals(visosReiksmes[indeksas])) return;
-        visosReiksmes[indeksas] = reiksme;
-        activity.webSiuntimasSuParametru(MainActivity.getMyData().get(0) + komanda, reiksme);
-        procentai();
+    private AdapterView.OnItemSelectedListener tipoKeitimas(final int indeksas, final String komanda) {
+        return new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                String reiksme = String.valueOf(position);
+                if (reiksme.equals(visosReiksmes[indeksas])) return;
+                visosReiksmes[indeksas] = reiksme;
+                activity.webSiuntimasSuParametru(MainActivity.getMyData().get(0) + komanda, reiksme);
+                procentai();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
     }
 
     /**

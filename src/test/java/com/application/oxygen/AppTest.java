@@ -3,6 +3,7 @@ package com.application.oxygen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -68,13 +70,13 @@ public abstract class AppTest {
                 f.setAccessible(true);
                 if (!FRESH.containsKey(f)) FRESH.put(f, copy(f.get(null)));
                 Object fresh = FRESH.get(f), now = f.get(null);
-                if (now instanceof Collection) {
+                if (!Modifier.isFinal(f.getModifiers())) {
+                    f.set(null, copy(fresh));
+                } else if (now instanceof Collection) {
                     ((Collection<Object>) now).clear();
                     ((Collection<Object>) now).addAll((Collection<Object>) fresh);
                 } else if (now != null && now.getClass().isArray()) {
                     System.arraycopy(fresh, 0, now, 0, Array.getLength(now));
-                } else if (!Modifier.isFinal(f.getModifiers())) {
-                    f.set(null, copy(fresh));
                 }
             }
         }
@@ -179,6 +181,20 @@ public abstract class AppTest {
         if (opened instanceof MainActivity) activity = (MainActivity) opened;
         idle();
         return opened;
+    }
+
+    protected AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected String message() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    protected void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
     }
 
     protected Fragment shown() {

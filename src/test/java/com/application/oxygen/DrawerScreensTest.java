@@ -15,7 +15,6 @@ import com.jjoe64.graphview.series.DataPointInterface;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,10 +23,6 @@ import java.util.Iterator;
 import stub.DeviceUnit;
 
 public class DrawerScreensTest extends AppTest {
-
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
 
     /** The first two y values of the graph shown. */
     private double[] firstPoints() {
@@ -63,7 +58,7 @@ public class DrawerScreensTest extends AppTest {
         drawer(R.id.nav_fanControll);
         assertTrue(shown() instanceof FanControlFragment);
         assertEquals("IMPORTANT!", shadowOf(dialog()).getTitle().toString());
-        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("65%", text(R.id.inputFanSpeed));
         assertEquals(35, ((SeekBar) view(R.id.inputFilterSlider)).getProgress());
         slide(R.id.inputFilterSlider, 50);
@@ -84,8 +79,7 @@ public class DrawerScreensTest extends AppTest {
         view(R.id.inputFan).performClick();
         assertEquals("This function works only at warm season!", ShadowToast.getTextOfLatestToast());
         assertFalse(unit.commands.contains("sc88=0"));
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shown() instanceof HomeFragment);
     }
 
@@ -98,7 +92,7 @@ public class DrawerScreensTest extends AppTest {
         drawer(R.id.nav_antifrostControll);
         assertTrue(shown() instanceof ServiceMenuFragment);
         assertEquals("IMPORTANT!", shadowOf(dialog()).getTitle().toString());
-        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("3°C", text(R.id.toDiff));
         assertEquals("15min", text(R.id.dceInterval));
         slide(R.id.toDiffSlider, 45);

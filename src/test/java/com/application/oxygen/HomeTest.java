@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,19 +25,6 @@ import java.time.Duration;
 import stub.DeviceUnit;
 
 public class HomeTest extends AppTest {
-
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
-    private void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
-
-    private String message() {
-        return shadowOf(dialog()).getMessage().toString();
-    }
 
     @Test
     public void homeShowsTheUnitsStatusAndIcons() throws Exception {
