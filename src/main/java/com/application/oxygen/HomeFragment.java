@@ -820,13 +820,13 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
     /**
      * Requests build number, serial and date parts. Any single failure reposts the whole runnable,
-     * so all four requests are sent again until the CC failure has marked the address bad or
-     * ManualActivity.clearLastIp has emptied the shared list.
+     * so all four requests are sent again until the CC failure has marked the address bad (it also
+     * empties the shared address list).
      */
     Runnable gettingMenuValues = new Runnable() {
         @Override
         public void run() {
-            if (link.isEmpty() || !sharedPreferences.getIpCheck()) return;
+            if (!sharedPreferences.getIpCheck()) return;
             Request customRequest1 = new Request.Builder()
                     .url(link.get(0) + "cmd?GI55")
                     .build();
