@@ -33,6 +33,8 @@ public class DeviceUnit {
 
     public final String ip;
     public final String mac;
+    /** The a.b.c.255 address that discovery is sent to. */
+    private final String broadcast;
     public String version = "0.403";
     /** GA fields [0]..[37], firmware 0.3 layout. */
     public final int[] ga = {1, 50, 21, 50, 50, 1, 80, 3, 30, 20, 70, 40, 365, 180, 120, 0, 0, 40, 80,
@@ -56,6 +58,7 @@ public class DeviceUnit {
     public DeviceUnit(String ip, String mac) {
         this.ip = ip;
         this.mac = mac;
+        this.broadcast = ip.substring(0, ip.lastIndexOf('.') + 1) + "255";
         for (int d = 1; d <= 7; d++) {
             for (int s = 1; s <= 4; s++) slots.put(d + "" + s, "00:00,21,50,1");
         }
@@ -96,7 +99,6 @@ public class DeviceUnit {
         http.start();
         udp = new DatagramSocket(new InetSocketAddress(ip, 9000));
         listen(udp);
-        String broadcast = ip.substring(0, ip.lastIndexOf('.') + 1) + "255";
         synchronized (DISCOVERY) {
             DISCOVERY.computeIfAbsent(broadcast, k -> new ArrayList<>()).add(this);
             if (!DISCOVERY_SOCKETS.containsKey(broadcast)) {
@@ -110,7 +112,6 @@ public class DeviceUnit {
     public void stop() {
         if (http != null) http.stop(0);
         if (udp != null) udp.close();
-        String broadcast = ip.substring(0, ip.lastIndexOf('.') + 1) + "255";
         synchronized (DISCOVERY) {
             List<DeviceUnit> units = DISCOVERY.get(broadcast);
             if (units != null && units.remove(this) && units.isEmpty()) {
