@@ -270,6 +270,9 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                     galiaSliderio = String.valueOf(putimoGaliaInt + 70);
                     ats2.setText(galiaSliderio + "%");
                 }
+                // setProgress runs the listener only when the progress changes, and the slider
+                // already stands at 5 (75%), so the value read is also the one chosen.
+                powerText = galiaSliderio;
                 //laikas---------------------------------------------------------------------------
                 int lSliderio = Integer.parseInt(sliderioLaikas);                                   //išsaugom laiko reksme
                 laikasInt = lSliderio;

@@ -67,6 +67,23 @@ public class BoostAwayTest extends AppTest {
     }
 
     @Test
+    public void boostAtTheUnitsPowerSendsNoPowerAndLaterChangesAreSent() throws Exception {
+        DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
+        unit.ga[6] = 75;
+        home(unit);
+        tab(R.id.navigation_boost);
+        assertEquals("75%", text(R.id.flowReiksme));
+        view(R.id.boost).performClick();
+        received(unit, "sc73=1");
+        later(Duration.ofMinutes(3));
+        received(unit, "sc74=1");
+        ((SeekBar) view(R.id.seekbarlaikas)).setProgress(120);
+        tab(R.id.navigation_home);
+        received(unit, "sr13=30");
+        assertTrue(unit.commands.toString(), unit.commands.stream().noneMatch(c -> c.startsWith("SR12=")));
+    }
+
+    @Test
     public void awaySendsTheEndTimeShowsTheCountdownAndStops() throws Exception {
         DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
         unit.awayTemp = "21";
