@@ -17,6 +17,8 @@ public class SplScreanNoInternet extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startup);
+        // As HomeFragment does on its CC failure, so that MainActivity offers the address entry.
+        new MySharedPreferences(this).isSavedIpGood(false);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -85,9 +85,9 @@ public class ConnectionTest extends AppTest {
     @Test
     public void unreachableUnitLeadsThroughNoConnectionScreenToAddressEntry() throws Exception {
         DeviceUnit unit = home(unit(2, "AA:BB:CC:DD:EE:01"));
-        assertTrue(shown() instanceof HomeFragment);
+        tab(R.id.navigation_boost);
         unit.stop();
-        tab(R.id.navigation_home);
+        tab(R.id.navigation_away);
         SplScreanNoInternet screen = follow(SplScreanNoInternet.class);
         assertFalse(screen.isFinishing());
         later(Duration.ofSeconds(3));
