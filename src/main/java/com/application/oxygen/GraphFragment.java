@@ -100,8 +100,11 @@ public class GraphFragment extends Fragment {
                 index = 0;
                 while (cellIterator.hasNext()) {
                     Cell cell = cellIterator.next();
-                    // keep only columns 0, 4, 5 and 10, packed into data[row][0..3]
+                    // The iterator skips empty cells, so the column is the sheet's own index.
+                    column = cell.getColumnIndex();
+                    // keep only columns 0, 4, 5 and 10, in data[row][0..3]
                     if (column == 0 || column == 4 || column == 5 || column == 10) {
+                        index = column == 0 ? 0 : column == 4 ? 1 : column == 5 ? 2 : 3;
                         // cell type 0 is a numeric cell
                         if (cell.getCellType() == 0) {
                             if (column == 0) {
@@ -109,12 +112,9 @@ public class GraphFragment extends Fragment {
                             } else data[row][index] = String.valueOf(cell.getNumericCellValue());
                         }
 
-                        // The slot advances even for a non-numeric cell, which leaves that slot
-                        // null. The graph loops skip rows whose slot 1 is null.
-                        index++;
+                        // A non-numeric or empty cell leaves its slot null. Each graph loop skips
+                        // rows whose slot it plots is null.
                     }
-                    // Counts cells in iteration order, not by the sheet's column index.
-                    column++;
 
                 }
                 row++;
@@ -124,6 +124,8 @@ public class GraphFragment extends Fragment {
             // Assigned only after the whole sheet is read. If opening the asset throws, it stays
             // null.
             excelLastdata = data;
+            workbook.close();
+            is.close();
 
 
 
@@ -216,10 +218,9 @@ public class GraphFragment extends Fragment {
                 // points remain.
                 series.appendData(dataPoint, true, excelLastdata.length);
                 startingDate = excelLastdata[0][0];
-                for (int i = 0; i < excelLastdata.length - 1; i++) {
+                for (int i = 0; i < excelLastdata.length; i++) {
                     if (excelLastdata[i][1] != null) {
-                        // Counts plotted points only. It sets both the append limit and the end of
-                        // the x window.
+                        // Counts plotted points only. It sets the append limit.
                         maxDataPoints++;
 
                         d = null;
@@ -256,9 +257,9 @@ public class GraphFragment extends Fragment {
                         Date newEnd = format.parse(startingDate);
                         Calendar dateEnd = Calendar.getInstance();
                         dateEnd.setTime(newEnd);
-                        // The window spans 10 minutes per plotted point from the start. For
-                        // example, 144 points give 1440 minutes, which is one day.
-                        dateEnd.add(Calendar.MINUTE, maxDataPoints * 10);
+                        // The window spans 10 minutes per row from the start, as x does. For
+                        // example, 144 rows give 1440 minutes, which is one day.
+                        dateEnd.add(Calendar.MINUTE, excelLastdata.length * 10);
                         last.setTime(dateEnd.getTimeInMillis());
 
 
@@ -283,8 +284,8 @@ public class GraphFragment extends Fragment {
                 // Same steps as case 0, taking y from slot 2.
                 series.appendData(dataPoint2, true, excelLastdata.length);
                 startingDate = excelLastdata[0][0];
-                for (int i = 0; i < excelLastdata.length - 1; i++) {
-                    if (excelLastdata[i][1] != null) {
+                for (int i = 0; i < excelLastdata.length; i++) {
+                    if (excelLastdata[i][2] != null) {
                         maxDataPoints++;
 
                         d = null;
@@ -317,7 +318,7 @@ public class GraphFragment extends Fragment {
                         Date newEnd = format.parse(startingDate);
                         Calendar dateEnd = Calendar.getInstance();
                         dateEnd.setTime(newEnd);
-                        dateEnd.add(Calendar.MINUTE, maxDataPoints * 10);
+                        dateEnd.add(Calendar.MINUTE, excelLastdata.length * 10);
                         last.setTime(dateEnd.getTimeInMillis());
 
 
@@ -340,8 +341,8 @@ public class GraphFragment extends Fragment {
                 // Same steps as case 0, taking y from slot 3.
                 series.appendData(dataPoint3, true, excelLastdata.length);
                 startingDate = excelLastdata[0][0];
-                for (int i = 0; i < excelLastdata.length - 1; i++) {
-                    if (excelLastdata[i][1] != null) {
+                for (int i = 0; i < excelLastdata.length; i++) {
+                    if (excelLastdata[i][3] != null) {
                         maxDataPoints++;
                         d = null;
                         try {
@@ -374,7 +375,7 @@ public class GraphFragment extends Fragment {
                         Date newEnd = format.parse(startingDate);
                         Calendar dateEnd = Calendar.getInstance();
                         dateEnd.setTime(newEnd);
-                        dateEnd.add(Calendar.MINUTE, maxDataPoints * 10);
+                        dateEnd.add(Calendar.MINUTE, excelLastdata.length * 10);
                         last.setTime(dateEnd.getTimeInMillis());
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -17,8 +18,16 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import stub.DeviceUnit;
 
@@ -47,6 +56,46 @@ public class DrawerScreensTest extends AppTest {
         types.setSelection(1);
         idle();
         assertEquals(53.0, firstPoints()[0], 1e-9);
+    }
+
+    @Test
+    public void graphsKeepTheColumnsOfARowWithAnEmptyCell() throws Exception {
+        // The bundled workbook with row 3's humidity (F3) left empty, given to the app as its asset.
+        ByteArrayOutputStream workbook = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream("src/main/assets/data.xlsx"));
+             ZipOutputStream out = new ZipOutputStream(workbook)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                byte[] bytes = in.readAllBytes();
+                if (entry.getName().equals("xl/worksheets/sheet1.xml")) {
+                    bytes = new String(bytes, StandardCharsets.UTF_8).replace("<c r=\"F3\" t=\"n\"><v>53.0</v></c>", "")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(bytes);
+            }
+        }
+        File assets = File.createTempFile("assets", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(assets))) {
+            out.putNextEntry(new ZipEntry("assets/data.xlsx"));
+            out.write(workbook.toByteArray());
+        }
+        home(unit(2, "AA:BB:CC:DD:EE:01"));
+        AssetManager manager = activity.getAssets();
+        Object bundled = AssetManager.class.getMethod("getApkAssets").invoke(manager);
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(manager, assets.getPath());
+        try {
+            drawer(R.id.nav_graph);
+            assertEquals(86.4, firstPoints()[1], 1e-9);
+            Spinner types = (Spinner) view(R.id.graphTypes);
+            types.setSelection(1);
+            idle();
+            LineGraphSeries<?> humidity = (LineGraphSeries<?>) ((GraphView) view(R.id.graphView)).getSeries().get(0);
+            Iterator<? extends DataPointInterface> points = humidity.getValues(humidity.getLowestValueX(), humidity.getHighestValueX());
+            double first = points.next().getX();
+            assertEquals("row 3 is skipped and keeps its 10 min", Duration.ofMinutes(20).toMillis(), points.next().getX() - first, 1);
+        } finally {
+            AssetManager.class.getMethod("setApkAssets", bundled.getClass(), boolean.class).invoke(manager, bundled, true);
+        }
     }
 
     @Test

@@ -39,7 +39,10 @@ public class StreamingReader {
             try (InputStream in = is) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            return reader.open(file);
+            Workbook workbook = reader.open(file);
+            // The reader holds the file open, so its name can go now and leaves no temp file.
+            file.delete();
+            return workbook;
         }
     }
 }
