@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     private TextView t1, t2, t3, seekoTemperatura;
     private ActionBarDrawerToggle drawerToggle;
     private SeekBar seekBar, seekBarT;
-    private String bypassPosition = "";
+    private volatile String bypassPosition = "";
     private static String errorCode = "";
     private boolean errorFlag = false;
     private DrawerLayout navDrawer;
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     private String dongleVersion = "";
     private int howManyErrors = 0;
     OkHttpClient client = new OkHttpClient();
-    private String visaInformacija;
+    private volatile String visaInformacija;
     private ImageButton menuButton;
 
 
@@ -306,8 +306,11 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                         long currentTimeMs = System.currentTimeMillis();
                         epochTimeDabar = currentTimeMs / 1000;
                         if (epochTimeIsAparato * 1000 > currentTimeMs) {
-                            kalendorius.setColorFilter(Color.BLACK);
-                            kalendorius.setVisibility(View.VISIBLE);
+                            // Views are changed on the main thread only.
+                            kalendorius.post(() -> {
+                                kalendorius.setColorFilter(Color.BLACK);
+                                kalendorius.setVisibility(View.VISIBLE);
+                            });
                         }
                     }
                 }
@@ -327,9 +330,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         String a = response.body().string();
-                        // Kept as the integer part, e.g. "1.00" becomes "1". The bypass menu title
-                        // and antiCrash read it.
-                        bypassPosition = a.substring(0, a.indexOf("."));
+                        // Kept as the integer part, e.g. "1.00" or "1" becomes "1". The bypass menu
+                        // title and antiCrash read it.
+                        bypassPosition = a.split("\\.")[0];
                     }
                 }
             });
@@ -349,7 +352,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         String a = response.body().string();
-                        inputFanStatus = a.substring(0, a.indexOf("."));
+                        inputFanStatus = a.split("\\.")[0];
                     }
                 }
             });
@@ -359,10 +362,15 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             seekBar.incrementProgressBy(5);
             seekBar.setMax(100);
 
-
+            // antiCrash waits for the answers on its own thread, so that the screen stays live; the
+            // screen is filled on the main thread once it returns, if it is still shown.
+            new Thread(() -> {
+                boolean duomenysGauti = antiCrash();
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return;
                     // Exactly two counted GA errors keep the user on this screen and run
                     // errorChecker. Any other failure leaves for the no-internet screen.
-                    if (!antiCrash()) {
+                    if (!duomenysGauti) {
                         if (howManyErrors != 2) {
                             startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
                         } else {
@@ -681,9 +689,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                             }
                         }
                     }
-        }
 
 
+        // Runs after the counters and lifetimes above are read.
         String apparatoLaikas = readFromFile(getContext());
         // With no stored reminder, the alert appears only once a filter counter reaches its full
         // limit.
@@ -698,6 +706,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 showAlert();
             }
 
+        }
+                });
+            }).start();
         }
 
         return v;
@@ -762,8 +773,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
         String ret = "";
 
-        try {
-            InputStream inputStream = context.openFileInput("config.txt");
+        try (InputStream inputStream = context.openFileInput("config.txt")) {
 
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -797,9 +807,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
         @Override
         public void run() {
-            try {
+            try (DatagramSocket udpSocket = new DatagramSocket()) {
 
-                DatagramSocket udpSocket = new DatagramSocket();
                 InetAddress serverAddr = InetAddress.getByName(linkUdp);
                 for (int i = 0; i < perrasauBlogasReiksmes.length; i++) {
                     byte[] buf = perrasauBlogasReiksmes[i].getBytes();
@@ -819,9 +828,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     /**
-     * Requests build number, serial and date parts. Any single failure reposts the whole runnable,
-     * so all four requests are sent again until the CC failure has marked the address bad (it also
-     * empties the shared address list).
+     * Requests build number, serial and date parts. A failure reposts the whole runnable, once
+     * however many of the four fail, so all four requests are sent again until the CC failure has
+     * marked the address bad (it also empties the shared address list).
      */
     Runnable gettingMenuValues = new Runnable() {
         @Override
@@ -834,6 +843,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             client.newCall(customRequest1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    mHandler.removeCallbacks(gettingMenuValues);
                     mHandler.post(gettingMenuValues);
                 }
 
@@ -869,6 +879,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             client.newCall(customRequest2).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    mHandler.removeCallbacks(gettingMenuValues);
                     mHandler.post(gettingMenuValues);
                 }
 
@@ -890,6 +901,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             client.newCall(customRequest3).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    mHandler.removeCallbacks(gettingMenuValues);
                     mHandler.post(gettingMenuValues);
                 }
 
@@ -909,6 +921,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             client.newCall(customRequest4).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    mHandler.removeCallbacks(gettingMenuValues);
                     mHandler.post(gettingMenuValues);
                 }
 
@@ -1121,6 +1134,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         einamoFiltroLaikas = Integer.valueOf(einamoFiltras);
         minTrukme = visosReiksmes[8];
         laikasInp = Integer.valueOf(minTrukme);
+        // The old layout has one lifetime, for both filters.
+        laikasOut = laikasInp;
         kalendoriausFunkcija = visosReiksmes[18];
         if (kalendoriausFunkcija.equals("0")) {
             MainActivity.calenderBadegDown();
@@ -1169,9 +1184,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     /**
-     * Returns true once a GA answer has arrived, false if the URL or the answer never came or two
-     * GA errors were counted. It sleeps on the calling thread between checks and fills
-     * visaInformacija, which preparingData then consumes.
+     * Returns true once a complete GA answer has arrived, false if the URL or a complete answer
+     * never came or two GA errors were counted. It sleeps on the calling thread between checks and
+     * fills visaInformacija, which preparingData then consumes.
      */
     public Boolean antiCrash() {
         final String defaultUrl = "http://";
@@ -1241,7 +1256,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 }
                 if (number >= turiDidTiek) {
                     howManyErrors = 0;
-                    break;
+                    return true;
                 }
                 // The answer is cleared before the new request, so the next pass can tell whether
                 // a fresh answer has arrived.
@@ -1312,7 +1327,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 }
             }
         }
-        return true;
+        // No complete answer came within the ten passes.
+        return false;
     }
 
     /**
@@ -1399,6 +1415,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
      */
     Runnable errorChecker = new Runnable() {
         public void run() {
+            // A copy, reversed below, so that every run reads the CC bits as they came.
+            String[] ccArray = HomeFragment.this.ccArray.clone();
 
             Boolean hasError = false;
             errorCode = "";
@@ -1609,6 +1627,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     });
                     dialog.show();
                     activity.webSiuntimasSuParametru(link.get(0) + "cmd?sc92=", "0");
+                    bypassPosition = "0";
                     if (buvoAtidarintasPrijimimas[29].equals("1")) {
                         activity.webSiuntimasSuParametru(link.get(0) + "cmd?sc88=", "0");
                         buvoAtidarintasPrijimimas[29] = "0";
@@ -1620,6 +1639,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     dialog2.setMessage("Bypass activated");
                     dialog2.show();
                     activity.webSiuntimasSuParametru(link.get(0) + "cmd?sc92=", "1");
+                    bypassPosition = "1";
                     if (buvoAtidarintasPrijimimas[29].equals("0")) {
                         activity.webSiuntimasSuParametru(link.get(0) + "cmd?sc88=", "1");
                         buvoAtidarintasPrijimimas[29] = "1";

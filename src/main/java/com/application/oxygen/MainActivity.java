@@ -76,6 +76,9 @@ public class MainActivity extends AppCompatActivity {
             if (ip == null) {
                 noWifiFlag = true;
                 loadFragment(new ManualActivity());
+                // Without WiFi there is nothing more to start; a WiFi panel that is open starts
+                // the app again once WiFi is on.
+                return;
             }
             mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             turnOnWifiIfOffline();
@@ -105,8 +108,15 @@ public class MainActivity extends AppCompatActivity {
                         phoneModel = true;
                     }
                 }
-                gettingIpAddress();
-                chekingDongleIp();
+                // Discovery waits for the answers on its own thread, so that the screen stays live;
+                // the tabs wait for its result.
+                shouldBottomNavigationWork(false);
+                new Thread(() -> {
+                    gettingIpAddress();
+                    runOnUiThread(() -> {
+                        if (!isDestroyed()) chekingDongleIp();
+                    });
+                }).start();
             }
         }
         else if(!sharedPreferences.getIpCheck()){
@@ -342,6 +352,7 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -360,6 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -400,6 +412,9 @@ public class MainActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Intent panelIntent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
                 startActivityForResult(panelIntent, 0);
+                // Waits on its own thread, so that the panel can show; once WiFi is on, the app
+                // starts again from discovery.
+                new Thread(() -> {
                 while (!mWifiManager.isWifiEnabled()) {
                     try {
                         Thread.sleep(1000);
@@ -407,6 +422,9 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                firstTimeSplashScreen = true;
+                runOnUiThread(() -> startActivity(new Intent(this, MainActivity.class)));
+                }).start();
             } else if (!mWifiManager.isWifiEnabled()) {
                 mWifiManager.setWifiEnabled(true);
                 // sleep to wait wifi to be turned ON (Android specific)
@@ -438,6 +456,11 @@ public class MainActivity extends AppCompatActivity {
                     String data=new String(packetBuffer, 0, packet.getLength());
                     String mac="";
                     Log.i("Response ", "Response from UDP:" + data);
+                    // Only an answer "<ip>,<mac>,<version>" is read.
+                    if (!data.contains(",")) {
+                        packet.setLength(packetBuffer.length);
+                        continue;
+                    }
                     if (data.substring(0,data.indexOf(",")).equals("(IP unset)"))//checking if there is no ip on dongle. Assigning defoult
                         listOfIp.add("http://192.168.4.1/");
                     else listOfIp.add("http://" + data.substring(0, data.indexOf(",")) + "/");
@@ -475,9 +498,8 @@ public class MainActivity extends AppCompatActivity {
     public class ClientSend implements Runnable {
         @Override
         public void run() {
-            try {
+            try (DatagramSocket socket = new DatagramSocket()) {
                 DatagramPacket packets;
-                DatagramSocket socket = new DatagramSocket();
                 InetAddress address = InetAddress.getByName(broodcastas);
                 byte[] sendData = "oxy?".getBytes();
                 packets = new DatagramPacket(sendData, sendData.length, address, port);

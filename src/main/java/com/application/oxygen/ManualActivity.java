@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -217,8 +218,9 @@ public class ManualActivity extends Fragment {
             sharedPreferences.saveHintIPAddress(String.valueOf(manualIpAddressField.getText()));
             sharedPreferences.saveMac("");
         }
-        // With the field empty and nothing chosen there is no address to check.
-        if (galutinisIp == null) return;
+        // With the field empty and nothing chosen, or with text that is no address, there is no
+        // address to check.
+        if (galutinisIp == null || HttpUrl.parse(galutinisIp + "cmd?gr1") == null) return;
 
         OkHttpClient client = new OkHttpClient();
         Request myRequest = new Request.Builder()
@@ -239,10 +241,13 @@ public class ManualActivity extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only a successful status restarts MainActivity. Other statuses show no message.
-                if (response.isSuccessful()) {
-                    Intent i = new Intent(getActivity(), MainActivity.class);
-                    startActivity(i);
+                response.close();
+                // Only a successful status restarts MainActivity, and only while this screen is
+                // still in its activity. Other statuses show no message.
+                Activity host = getActivity();
+                if (response.isSuccessful() && host != null) {
+                    Intent i = new Intent(host, MainActivity.class);
+                    host.startActivity(i);
                 }
             }
         });

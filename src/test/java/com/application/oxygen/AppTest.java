@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -35,6 +36,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,11 +58,16 @@ public abstract class AppTest {
             CalenderFragment.class, calendarFragment1.class, FilterFragment.class};
     private static final Map<Field, Object> FRESH = new HashMap<>();
     private final List<DeviceUnit> units = new ArrayList<>();
+    /** What ended one of the app's own threads: on a phone, each of these ends the app. */
+    private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
     protected String net;
     protected MainActivity activity;
+    /** Drives the activity's life as Android does (rotation, leaving the app). */
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void freshStart() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         int n = Integer.getInteger("oxygen.net", 10);
         System.setProperty("oxygen.net", String.valueOf(n + 1));
         net = "127.0." + n + ".";
@@ -90,7 +97,10 @@ public abstract class AppTest {
 
     @After
     public void stopUnits() {
+        // A screen still waiting for a unit lets go of it as a closed app does.
+        if (controller != null) controller.pause().stop().destroy();
         for (DeviceUnit unit : units) unit.stop();
+        if (!crashes.isEmpty()) throw new AssertionError("a thread of the app crashed", crashes.get(0));
     }
 
     /** A stand-in unit at 127.0.n.<host> with this MAC, answering discovery to the phone. */
@@ -109,9 +119,11 @@ public abstract class AppTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    protected MainActivity launch() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+        await(this::filled);
         return activity;
     }
 
@@ -123,6 +135,7 @@ public abstract class AppTest {
         new OkHttpClient().newCall(new Request.Builder().url("http://" + unit.ip + "/cmd?gr1").build()).execute().close();
         wifi(true);
         launch();
+        await(() -> shown() instanceof HomeFragment && filled());
         if (!(shown() instanceof HomeFragment)) {
             throw new AssertionError("Home not shown: " + shown() + ", " + MainActivity.getMyData() + ", unit got " + unit.commands);
         }
@@ -146,14 +159,57 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    protected void tab(int id) {
+    /** Opens a tab and waits until its screen shows what it read from the unit. */
+    protected void tab(int id) throws InterruptedException {
+        pickTab(id);
+        await(this::filled);
+    }
+
+    protected void pickTab(int id) {
         ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(id);
         idle();
     }
 
-    protected void drawer(int id) {
+    /** Opens a drawer item and waits until its screen shows what it read from the unit. */
+    protected void drawer(int id) throws InterruptedException {
+        pickDrawer(id);
+        await(this::filled);
+    }
+
+    protected void pickDrawer(int id) {
         ((NavigationView) view(R.id.nav_view_main)).getMenu().performIdentifierAction(id, 0);
         idle();
+    }
+
+    /**
+     * Opens a screen while the unit holds its answers back and tells whether opening it waited for
+     * them (a screen that waits gives up in the end and starts the no-connection screen); then lets
+     * the unit answer and waits for the screen.
+     */
+    protected boolean waitedForSlowUnit(DeviceUnit unit, Runnable open) throws InterruptedException {
+        boolean waited;
+        synchronized (unit) {
+            open.run();
+            idle();
+            waited = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }
+        await(this::filled);
+        return waited;
+    }
+
+    /** Whether the screen shown has what it reads from the unit, or the app found no connection. */
+    protected boolean filled() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(SplScreanNoInternet.class.getName())) return true;
+        Fragment screen = shown();
+        if (screen == null) return false;
+        if (screen instanceof AwayFragment) return view(R.id.set).hasOnClickListeners();
+        Integer id = screen instanceof HomeFragment ? Integer.valueOf(R.id.pajegumas)
+                : screen instanceof BoostFragment ? Integer.valueOf(R.id.flowReiksme)
+                : screen instanceof FanControlFragment ? Integer.valueOf(R.id.inputFanSpeed)
+                : screen instanceof ServiceMenuFragment ? Integer.valueOf(R.id.toDiff) : null;
+        return id == null || text(id).length() > 0;
     }
 
     /** Moves a slider as a finger does and lets go. */
@@ -177,9 +233,14 @@ public abstract class AppTest {
     protected <T extends Activity> T follow(Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = started()) != null);
-        T opened = Robolectric.buildActivity(type, intent[0]).setup().get();
-        if (opened instanceof MainActivity) activity = (MainActivity) opened;
+        ActivityController<T> opening = Robolectric.buildActivity(type, intent[0]).setup();
+        T opened = opening.get();
+        if (opened instanceof MainActivity) {
+            activity = (MainActivity) opened;
+            controller = (ActivityController<MainActivity>) opening;
+        }
         idle();
+        if (opened instanceof MainActivity) await(this::filled);
         return opened;
     }
 

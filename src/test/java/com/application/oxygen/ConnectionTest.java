@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SpinnerAdapter;
@@ -12,8 +17,14 @@ import android.widget.SpinnerAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stub.DeviceUnit;
@@ -28,6 +39,49 @@ public class ConnectionTest extends AppTest {
         assertTrue(unit.commands.contains("oxy?"));
         assertTrue(shown() instanceof HomeFragment);
         assertEquals("23°", text(R.id.temperatura));
+    }
+
+    @Test
+    public void discoveryLeavesTheScreenLiveAndSkipsADatagramThatIsNoAnswer() throws Exception {
+        DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
+        unit.start();
+        wifi(true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        assertNull("the start waits for discovery on the main thread", shown());
+        Thread.sleep(100);
+        try (DatagramSocket other = new DatagramSocket(new InetSocketAddress(net + "5", 0))) {
+            byte[] hello = "hello".getBytes(StandardCharsets.UTF_8);
+            other.send(new DatagramPacket(hello, hello.length, new InetSocketAddress(net + "1", 9000)));
+        }
+        await(() -> shown() instanceof HomeFragment && filled());
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void wifiOffOpensTheWifiPanelAndDiscoveryFollowsOnceItIsOn() throws Exception {
+        DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
+        unit.start();
+        WifiManager manager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        manager.setWifiEnabled(false);
+        wifi(false);
+        // The user turns WiFi on in the panel after a while.
+        Thread user = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                wifi(true);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            manager.setWifiEnabled(true);
+        });
+        user.start();
+        launch();
+        assertTrue("the start waits for WiFi on the main thread", user.isAlive());
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, started().getAction());
+        assertTrue(shown() instanceof ManualActivity);
+        follow(MainActivity.class);
+        assertTrue(shown() instanceof HomeFragment);
     }
 
     @Test
@@ -64,6 +118,9 @@ public class ConnectionTest extends AppTest {
         assertTrue(shown() instanceof ManualActivity);
         view(R.id.resetas).performClick();
         assertTrue("an empty field does not crash", shown() instanceof ManualActivity);
+        ((EditText) view(R.id.manualIpAddress)).setText("10.0.0. 2");
+        view(R.id.resetas).performClick();
+        assertTrue("a mistyped address does not crash", shown() instanceof ManualActivity);
 
         ((EditText) view(R.id.manualIpAddress)).setText(net + "9");
         view(R.id.resetas).performClick();

@@ -38,6 +38,9 @@ public class HomeTest extends AppTest {
         unit.ga[29] = 0;
         unit.awayEnd = System.currentTimeMillis() / 1000 + 3600;
         home(unit);
+        assertFalse("opening waits for the unit on the main thread",
+                waitedForSlowUnit(unit, () -> pickTab(R.id.navigation_home)));
+        await(() -> view(R.id.kalendoriausLogotipas).getVisibility() == View.VISIBLE);
         assertEquals("21°", text(R.id.temperatura));
         assertEquals("45", text(R.id.dregnumas));
         assertEquals("23°", text(R.id.TemperaturosReiksme));
@@ -86,6 +89,10 @@ public class HomeTest extends AppTest {
         received(unit, "sc92=0");
         received(unit, "sc88=0");
         assertEquals(0, unit.bypass);
+        drawer(R.id.nav_bypass);
+        assertEquals("a second choice switches it back on", "Bypass activated", message());
+        await(() -> unit.bypass == 1);
+        assertEquals(1, unit.bypass);
     }
 
     @Test
@@ -117,12 +124,25 @@ public class HomeTest extends AppTest {
         received(unit, "reset=1111");
         later(Duration.ofSeconds(5));
         assertTrue(shown() instanceof ManualActivity);
+
+        // The user checks an address but goes back before the unit answers.
+        ((EditText) view(R.id.manualIpAddress)).setText(unit.ip);
+        synchronized (unit) {
+            view(R.id.resetas).performClick();
+            activity.onBackPressed();
+            idle();
+        }
+        received(unit, "gr1");
+        Thread.sleep(300);
+        assertTrue(shown() instanceof HomeFragment);
+        assertNull(started());
     }
 
     @Test
     public void alarmOffersTheErrorReport() throws Exception {
         DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
         unit.cc = "0,16384,5,0";
+        unit.ga[25] = 1;
         home(unit);
         assertEquals("Something is wrong with your recuperator!", shadowOf(dialog()).getTitle().toString());
         assertTrue(HomeFragment.getErrors().contains("30, TJ"));
@@ -131,6 +151,22 @@ public class HomeTest extends AppTest {
         assertFalse(HomeFragment.getErrors().contains("33, DR"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown() instanceof ReportError);
+    }
+
+    @Test
+    public void oldUnitShowsTheFilterAlertOnlyAtTheFiltersLifetime() throws Exception {
+        DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
+        unit.version = "0.2";
+        unit.ga[8] = 30;
+        unit.ga[16] = 10;
+        unit.ga[17] = 12;
+        unit.ga[14] = 215;
+        home(unit);
+        assertEquals("21°", text(R.id.temperatura));
+        assertNull(dialog());
+        unit.ga[17] = 30;
+        tab(R.id.navigation_home);
+        assertEquals("Replace filters please", shadowOf(dialog()).getTitle().toString());
     }
 
     @Test
