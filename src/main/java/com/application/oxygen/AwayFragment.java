@@ -37,13 +37,17 @@ import org.joda.time.format.DateTimeFormat;
     private String temperatura;
     private String putimas;
     private String DLET;
-    private Long aparatoEsamaslaikas;
+    private volatile Long aparatoEsamaslaikas;
+    /**
+     * The unit's clock minus the phone's, in s, taken when the unit's time arrives.
+     */
+    private long laikoSkirtumas;
     private boolean antiCrash;
     private final String DATE_FORMAT = "MM dd yyyy HH:mm";
     /**
      * -1 means no cmd?away reply has been parsed yet; antiCrash() waits for it to change.
      */
-    private long epochTimeIsAparato = -1;
+    private volatile long epochTimeIsAparato = -1;
     private long epochTimeDabar;
     private MainActivity activity;
     private  DatePicker datePicker;
@@ -107,7 +111,9 @@ import org.joda.time.format.DateTimeFormat;
                     if (response.isSuccessful()) {
                         String laikas = response.body().string();
                         aparatoEsamaslaikas = Long.parseLong(laikas);
+                        laikoSkirtumas = aparatoEsamaslaikas - System.currentTimeMillis() / 1000;
                             }
+                            response.close();
                         }
             });
 
@@ -127,8 +133,9 @@ import org.joda.time.format.DateTimeFormat;
                         int ilgis = atsakymas.length();
                         int dataIndeks = data.length();
                         if (atsakymas.endsWith("255")) {
-                            // This skips one character more than the branch below.
-                            putimas = atsakymas.substring(dataIndeks + 5, ilgis);
+                            // Takes what follows the last comma, whatever the temperature's
+                            // length: "0,255,255" and "1700000000,21,255" both give "255".
+                            putimas = atsakymas.substring(atsakymas.lastIndexOf(",") + 1, ilgis);
                         } else {
                             // Skips the comma, two characters and a comma. Example:
                             // "1700000000,21,45" has a 10-character epoch, so substring(14) gives
@@ -142,12 +149,16 @@ import org.joda.time.format.DateTimeFormat;
                         // Values other than 30..100 in steps of 5 leave the picker where it was.
                         int pickerputimas = Integer.parseInt(putimas);
                         epochTimeIsAparato = Long.parseLong(data);
-                        pickerSetValue(number, pickerputimas);
+                        // The picker is changed on the main thread only.
+                        activity.runOnUiThread(() -> pickerSetValue(number, pickerputimas));
                     }
+                    response.close();
                 }
             });
-            // Blocks the calling thread for up to about 4.6 s (700 + 1950 + 1950 ms of 50 ms
-            // sleeps) waiting for the replies above.
+            // Waits on its own thread, so that the screen stays live, for up to about 4.6 s (700 +
+            // 1950 + 1950 ms of 50 ms sleeps) for the replies above. The screen is set up on the
+            // main thread after, if it is still shown.
+            new Thread(() -> {
             if (!antiCrash()) {
                 if (!antiCrash){
                     client.newCall(new Request.Builder().url(link.get(0) + "cmd?time").build()).enqueue(new Callback() {
@@ -160,7 +171,9 @@ import org.joda.time.format.DateTimeFormat;
                             if (response.isSuccessful()) {
                                 String laikas = response.body().string();
                                 aparatoEsamaslaikas = Long.parseLong(laikas);
+                                laikoSkirtumas = aparatoEsamaslaikas - System.currentTimeMillis() / 1000;
                             }
+                            response.close();
                         }
                     });
                     client.newCall(new Request.Builder().url(link.get(0) + "cmd?away").build()).enqueue(new Callback() {
@@ -177,7 +190,7 @@ import org.joda.time.format.DateTimeFormat;
                                 int ilgis = atsakymas.length();
                                 int dataIndeks = data.length();
                                 if (atsakymas.endsWith("255")) {
-                                    putimas = atsakymas.substring(dataIndeks + 5, ilgis);
+                                    putimas = atsakymas.substring(atsakymas.lastIndexOf(",") + 1, ilgis);
                                 } else {
                                     putimas = atsakymas.substring(dataIndeks + 4, ilgis);
                                 }
@@ -186,22 +199,30 @@ import org.joda.time.format.DateTimeFormat;
                                 }
                                 int pickerputimas = Integer.parseInt(putimas);
                                 epochTimeIsAparato = Long.parseLong(data);
-                                pickerSetValue(number,pickerputimas);
+                                activity.runOnUiThread(() -> pickerSetValue(number,pickerputimas));
                             }
+                            response.close();
                         }
                     });
                 }else {
-                    startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
+                    activity.runOnUiThread(() -> {
+                        if (isAdded()) startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
+                    });
+                    // Without a link there is nothing to wait for again.
+                    return;
                 }
             }
             // Waits again and lets the resent requests arrive. Only a true result guarantees that
             // both device values are set.
-            if (!antiCrash()) {
+            boolean duomenysGauti = antiCrash();
+            activity.runOnUiThread(() -> {
+            if (!isAdded()) return;
+            if (!duomenysGauti) {
                 startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
             } else {
                 epochTimeDabar = System.currentTimeMillis() / 1000;
                 DLET = Long.toString(epochTimeDabar);
-                if(epochTimeIsAparato * 1000 > epochTimeDabar) {
+                if(epochTimeIsAparato > aparatoEsamaslaikas) {
                     // Both values are device epoch seconds, so the phone's clock offset cancels
                     // out. Example: an end 600 s after the device's current time gives 600000 ms.
                     long atstumas = epochTimeIsAparato * 1000 - aparatoEsamaslaikas * 1000;
@@ -267,10 +288,10 @@ import org.joda.time.format.DateTimeFormat;
                     if (atstumas > 0) {
                         Toast.makeText(getContext(), "Vacation mode activated", Toast.LENGTH_LONG).show();
                         // Shift the target time into the device's clock
-                        String custom = Long.toString(DEFLT + (aparatoEsamaslaikas - epochTimeDabar));
+                        String custom = Long.toString(DEFLT + laikoSkirtumas);
                         // The listener exists only after antiCrash() returned true, so
-                        // aparatoEsamaslaikas is non-null here. Example: with the device clock 120
-                        // s ahead, target T is sent as T + 120.
+                        // laikoSkirtumas is set here. Example: with the device clock 120 s ahead,
+                        // target T is sent as T + 120.
                         webSiuntimasSuParametru(link.get(0) +"cmd?away=", custom+",", temperatura+",", PickerPutimas);
                         set.setBackgroundResource(R.drawable.enalbed_button_background);
                         set.setTextColor(getResources().getColor(R.color.black));
@@ -313,6 +334,8 @@ import org.joda.time.format.DateTimeFormat;
                 }
             });
         }
+            });
+            }).start();
          }
         else {
             startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
@@ -440,6 +463,7 @@ import org.joda.time.format.DateTimeFormat;
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }

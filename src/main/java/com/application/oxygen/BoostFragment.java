@@ -39,7 +39,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
     private TextView ats1, ats2;
     private Button boost;
     private ArrayList<String> link = new ArrayList<>();
-    private String visaInformacija;
+    private volatile String visaInformacija;
     private final String[] visosReiksmes = new String[40];
     private final String[] perrasauBlogasReiksmes = new String[28];
     private String dongleVersion = "";
@@ -114,6 +114,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                         visaInformacija = response.body().string();
                         visaInformacija = visaInformacija.replace("\n",",");
                     }
+                    response.close();
                 }
             });
 
@@ -180,9 +181,14 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
-            // Blocks this thread until the GA reply has arrived. When it returns false, the view
-            // is still returned but the no-internet screen is started.
-            if (antiCrash()) {
+            // antiCrash waits for the GA reply on its own thread, so that the screen stays live;
+            // the screen is set up on the main thread after, if it is still shown. When it
+            // returns false, the no-internet screen is started.
+            new Thread(() -> {
+            boolean duomenysGauti = antiCrash();
+            activity.runOnUiThread(() -> {
+            if (!isAdded()) return;
+            if (duomenysGauti) {
 
                 // Runs only after antiCrash, because it splits visaInformacija and leaves that
                 // field holding only its last element.
@@ -370,6 +376,8 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 Intent intent = new Intent(getActivity(), SplScreanNoInternet.class);  // splash screan no internet activity
                 startActivity(intent);
             }
+            });
+            }).start();
         }
         else
         {
@@ -557,8 +565,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
         url = link.get(0) + "cmd?GA";
         // At most ten rounds. A short reply is discarded and requested again, with a 2 s wait each
         // time. A null reply triggers only one request, followed by a 1 s wait, until a short
-        // reply resets anticrash. The method returns true after the tenth round even if the count
-        // was never reached.
+        // reply resets anticrash. The method returns true only once the count is reached.
         for (int i = 0; i < 10; i++)                                                                //jeigu duomenys nesiusis preventina sunaikinimo
         {
             if (visaInformacija != null) {                                                          //jeigu duomenys jau gauti
@@ -570,7 +577,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 }
 
                 if (kablelis >= reikiamiKableliai) {                                                            //jeigu duomenys atejo pilni
-                    break;
+                    return preventCrash = true;
                 } else {
                     //nepilni duomenys - siunciam uzklausa is naujo
                     visaInformacija = null;
@@ -589,6 +596,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                                 visaInformacija = response.body().string();
                                 visaInformacija = visaInformacija.replace("\n",",");
                             }
+                            response.close();
                         }
                     });
                     try {
@@ -616,6 +624,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                                 visaInformacija = response.body().string();
                                 visaInformacija = visaInformacija.replace("\n",",");
                             }
+                            response.close();
                         }
                     });
                     try {
@@ -628,7 +637,8 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
             }
         }
 
-        return preventCrash = true;
+        // No complete reply within the ten rounds.
+        return preventCrash;
     }
     //---------------------------------------------------------------------------------------------------
     public void duomenuIsskaidymas() {
@@ -738,8 +748,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
         public void run() {
             int porttt = 9000;
 
-            try {
-                DatagramSocket ds = new DatagramSocket();
+            try (DatagramSocket ds = new DatagramSocket()) {
                 InetAddress displayIP = InetAddress.getByName(linkUdp);
                 // Send Buffer
                 for (int i = 0; i < slideriuIrasymas.length; i++) {
@@ -766,8 +775,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
         public void run() {
             int porttt = 9000;
 
-            try {
-                DatagramSocket ds = new DatagramSocket();
+            try (DatagramSocket ds = new DatagramSocket()) {
                 InetAddress displayIP = InetAddress.getByName(linkUdp);
                 // Send Buffer
                 for (int i = 0; i < perrasauBlogasReiksmes.length; i++) {

@@ -420,10 +420,11 @@ public class CalenderFragment extends Fragment {
                         dvejuDienuPatikrinimasIrSpalvinimas();
                     }
                     else{
-                        // When this is the only selected day, flags, colors and pickers are left
-                        // as they are, so at least one day flag stays set.
+                        // When this is the only selected day, it stays checked with its flags,
+                        // colors and pickers, so at least one day stays selected.
                         if(pirmadienis && !antradienis && !treciadienis && !ketvirtadienis && !penktadienis && !sestadienis && !sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            one.setChecked(true);
                         }
                         else{
                             // Paints all pickers black but keeps the flags, so the repaint below
@@ -464,7 +465,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && antradienis && !treciadienis && !ketvirtadienis && !penktadienis && !sestadienis && !sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            two.setChecked(true);
                         }
                         else{
                             tiesiogNuspalvintiJuodai();
@@ -495,7 +497,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && !antradienis && treciadienis && !ketvirtadienis && !penktadienis && !sestadienis && !sekmadienis) {
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            threa.setChecked(true);
                         }else{
                             tiesiogNuspalvintiJuodai();
                             threa.setTextColor(Color.BLACK);
@@ -525,7 +528,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && !antradienis && !treciadienis && ketvirtadienis && !penktadienis && !sestadienis && !sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            four.setChecked(true);
                         }else{
                             tiesiogNuspalvintiJuodai();
                             four.setTextColor(Color.BLACK);
@@ -555,7 +559,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && !antradienis && !treciadienis && !ketvirtadienis && penktadienis && !sestadienis && !sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            five.setChecked(true);
                         }else{
                             tiesiogNuspalvintiJuodai();
                             five.setTextColor(Color.BLACK);
@@ -585,7 +590,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && !antradienis && !treciadienis && !ketvirtadienis && !penktadienis && sestadienis && !sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            six.setChecked(true);
                         }
                         else{
                             tiesiogNuspalvintiJuodai();
@@ -616,7 +622,8 @@ public class CalenderFragment extends Fragment {
                     }
                     else{
                         if(!pirmadienis && !antradienis && !treciadienis && !ketvirtadienis && !penktadienis && !sestadienis && sekmadienis){
-                            // nieko nedarome
+                            // the only selected day stays checked
+                            seven.setChecked(true);
                         }
                         else{
                             tiesiogNuspalvintiJuodai();
@@ -654,9 +661,8 @@ public class CalenderFragment extends Fragment {
                     // After storing, no picker counts as differing any more, so all gray flags are
                     // cleared.
                     juodaiNuspalinti();
-                    // The HTTP command is queued separately from the UDP thread started in
-                    // saveMygtukas; nothing here makes one wait for the other.
-                    webSiuntimas("cmd?SLOTSSAVE");
+                    // The HTTP save command follows the UDP lines, from the thread that
+                    // saveMygtukas started.
                     save.setEnabled(false);
                     reload.setEnabled(false);
                     dissableButton();
@@ -3365,13 +3371,13 @@ public class CalenderFragment extends Fragment {
     public class ClientSend implements Runnable {
         /**
          * Sends every non-null entry of test, in index order, as one UDP datagram to linkUdp on
-         * port 9000, with 100 ms between packets. Up to 28 entries means about 2.8 s for a full
-         * week. Errors are only logged; the user has already seen the "Stored" toast by then.
+         * port 9000, with 100 ms between packets, then the HTTP save command. Up to 28 entries
+         * means about 2.8 s for a full week. Errors are only logged; the user has already seen the
+         * "Stored" toast by then.
          */
         @Override
         public void run() {
-            try {
-                DatagramSocket udpSocket = new DatagramSocket();
+            try (DatagramSocket udpSocket = new DatagramSocket()) {
                 // linkUdp can be a host name, so this may block on a DNS lookup; that is one more
                 // reason this runs off the main thread.
                 InetAddress serverIPAddress = InetAddress.getByName(linkUdp);
@@ -3387,6 +3393,8 @@ public class CalenderFragment extends Fragment {
                     }
                 }
                 udpSocket.close();
+                // The unit stores the slots once all of them have arrived.
+                webSiuntimas("cmd?SLOTSSAVE");
             } catch (SocketException e) {
                 Log.e("Udp:", "Socket Error:", e);
             } catch (IOException e) {
@@ -3418,6 +3426,7 @@ public class CalenderFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }

@@ -28,7 +28,8 @@ public class BoostAwayTest extends AppTest {
         unit.ga[6] = 80;
         unit.ga[7] = 10;
         home(unit);
-        tab(R.id.navigation_boost);
+        assertFalse("opening waits for the unit on the main thread",
+                waitedForSlowUnit(unit, () -> pickTab(R.id.navigation_boost)));
         assertEquals("80%", text(R.id.flowReiksme));
         assertEquals("10min", text(R.id.laikoReiksmes));
         assertEquals(10, ((SeekBar) view(R.id.seekbarGalingumas)).getProgress());
@@ -89,7 +90,8 @@ public class BoostAwayTest extends AppTest {
         unit.awayTemp = "21";
         unit.awayLevel = "45";
         home(unit);
-        tab(R.id.navigation_away);
+        assertFalse("opening waits for the unit on the main thread",
+                waitedForSlowUnit(unit, () -> pickTab(R.id.navigation_away)));
         NumberPicker level = (NumberPicker) view(R.id.numPicker);
         assertEquals(4, level.getValue());
         level.setValue(7);
@@ -117,6 +119,21 @@ public class BoostAwayTest extends AppTest {
         assertEquals(System.currentTimeMillis() / 1000, unit.awayEnd, 10);
         assertEquals("Vacation mode deactivated", ShadowToast.getTextOfLatestToast());
         assertEquals("START", ((Button) view(R.id.set)).getText().toString());
+    }
+
+    @Test
+    public void awayShowsAnUnsetLevelAsTheLowestAndLeavesAPastEndAlone() throws Exception {
+        DeviceUnit unit = unit(2, "AA:BB:CC:DD:EE:01");
+        unit.awayEnd = System.currentTimeMillis() / 1000 - 3600;
+        unit.awayTemp = "21";
+        unit.awayLevel = "255";
+        home(unit);
+        tab(R.id.navigation_away);
+        assertEquals(1, ((NumberPicker) view(R.id.numPicker)).getValue());
+        later(Duration.ofSeconds(2));
+        Thread.sleep(300);
+        assertEquals("START", text(R.id.set));
+        assertTrue(unit.commands.toString(), unit.commands.stream().noneMatch(c -> c.startsWith("away=")));
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.DeviceUnit;
 
 public class ScheduleFilterTest extends AppTest {
@@ -71,6 +74,9 @@ public class ScheduleFilterTest extends AppTest {
         assertEquals("Stored", ShadowToast.getTextOfLatestToast());
         received(unit, "SLOTSSAVE");
         await(() -> "12:00,21,40,1".equals(unit.slots.get("52")));
+        List<String> commands = new ArrayList<>(unit.commands);
+        long before = commands.subList(0, commands.indexOf("SLOTSSAVE")).stream().filter(c -> c.startsWith("SS")).count();
+        assertTrue("the save command follows the eight slot lines: " + commands, before >= 7);
         assertEquals("8:15,21,70,1", unit.slots.get("31"));
         assertEquals("8:15,21,70,1", unit.slots.get("51"));
         assertEquals("22:0,21,30,1", unit.slots.get("54"));
