@@ -40,7 +40,7 @@ public class FanControlFragment extends Fragment {
     private ArrayList <String> link = new ArrayList<String>();
     private boolean fan1=true;
     private final String[] visosReiksmes = new String[40];
-    private String visaInformacija=null;
+    private volatile String visaInformacija=null;
     private String dongleVersion="";
     private String currentSeason="";
     private String inputFanStatus="";
@@ -97,10 +97,10 @@ public class FanControlFragment extends Fragment {
                         if (response.isSuccessful())//skaito tik tada jeigu yra sekmingas atsakimas is serverio
                         {
                             String visiDuomenys = response.body().string();//visi duomenys vienoje eiluteje kintamajam prilyginimas
-                            // Keeps the text before the first '.'. A reply without '.' makes
-                            // indexOf return -1, and substring then throws.
-                            inputFanStatus = visiDuomenys.substring(0, visiDuomenys.indexOf("."));//gaunam reiksme
+                            // Keeps the text before the first '.', or all of a reply without one.
+                            inputFanStatus = visiDuomenys.split("\\.")[0];//gaunam reiksme
                         }
+                        response.close();
                     }
                 });
             }
@@ -126,13 +126,19 @@ public class FanControlFragment extends Fragment {
 
 
                     }
+                    response.close();
                 }
             });
 
 
-            // antiCrash blocks this thread with sleeps until a GA reply arrives or it gives up.
-            // False sends the user to the no-internet screen.
-            if(!antiCrash())
+            // antiCrash waits with sleeps on its own thread until a GA reply arrives or it gives
+            // up, so that the screen stays live; the screen is set up on the main thread after, if
+            // it is still shown. False sends the user to the no-internet screen.
+            new Thread(() -> {
+            boolean duomenysGauti = antiCrash();
+            activity.runOnUiThread(() -> {
+            if(!isAdded()) return;
+            if(!duomenysGauti)
             {
                 Intent i = new Intent(getActivity(), SplScreanNoInternet.class);//jeigu nepavyko uzkrauti duomenu tuomet sis langas.
                 startActivity(i);
@@ -288,6 +294,8 @@ public class FanControlFragment extends Fragment {
                     }
                 });
             }
+            });
+            }).start();
             // The warning is shown whenever an address exists, even when antiCrash returned false.
             // Close swaps in HomeFragment and adds it to the back stack; the neutral button only
             // dismisses.
@@ -360,8 +368,7 @@ public class FanControlFragment extends Fragment {
         }
         int kableliuKiekis=0;
         // Minimum comma count a complete GA reply must have for the dongle version. An empty
-        // version, or 0.2 and below, needs 18; below 0.3 needs 31; below 0.4 needs 37. Version 0.4
-        // or later keeps 0, so any reply passes.
+        // version, or 0.2 and below, needs 18; below 0.3 needs 31; 0.3 or later needs 37.
         if(dongleVersion=="")//ar cia dar kazkoki sava f jai priskirt
         {
             kableliuKiekis=18;
@@ -374,7 +381,7 @@ public class FanControlFragment extends Fragment {
         {
             kableliuKiekis=31;
         }
-        else if(Double.parseDouble(dongleVersion)<0.4&&Double.parseDouble(dongleVersion)>=0.3)
+        else if(Double.parseDouble(dongleVersion)>=0.3)
         {
             kableliuKiekis=37;
         }
@@ -383,7 +390,7 @@ public class FanControlFragment extends Fragment {
         // Up to 10 passes. A reply with too few commas is dropped and re-requested, with a 2 s
         // wait. A null reply gets one re-request with a 1 s wait. Further null passes do nothing
         // and return at once, so the remaining passes can run out quickly. The method returns true
-        // after the loop however it ends.
+        // only for a reply with enough commas.
         for(int a=0;a<10;a++)//tikrinimo ciklas.
         {
             if(visaInformacija!=null)//ar cia dar kazkoki sava f jai priskirt
@@ -417,6 +424,7 @@ public class FanControlFragment extends Fragment {
                                 visaInformacija = response.body().string();//visi duomenys vienoje eiluteje kintamajam prilyginimas
                                 visaInformacija=visaInformacija.replace("\n",",");
                             }
+                            response.close();
                         }
                     });
                     try {Thread.sleep(2000);} catch (InterruptedException ex) {ex.printStackTrace();}// as norciau kad kodas kol stengsis sugaudyti duomenis netrukdytu todel tuomet sulauziu veliau, o tai galetu kai kuri sekmingiau nei drugisi sumest i watch dog
@@ -425,7 +433,7 @@ public class FanControlFragment extends Fragment {
                 }
                 else
                 {
-                    break;
+                    return true;
                 }
             }
             else if(tikrinimas==0)
@@ -447,13 +455,13 @@ public class FanControlFragment extends Fragment {
                             visaInformacija = response.body().string();//visi duomenys vienoje eiluteje kintamajam prilyginimas
                             visaInformacija=visaInformacija.replace("\n",",");
                         }
+                        response.close();
                     }
                 });
                 try {Thread.sleep(1000);} catch (InterruptedException ex) {ex.printStackTrace();}// as norciau kad kodas kol stengsis sugaudyti duomenis netrukdytu todel tuomet sulauziu veliau, o tai galetu kai kuri sekmingiau nei drugisi sumest i watch dog
                 tikrinimas=1;
             }
         }
-        zinute=true;
         return zinute;
     }//antiCrash
 

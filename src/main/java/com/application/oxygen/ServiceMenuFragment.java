@@ -36,7 +36,8 @@ public class ServiceMenuFragment extends Fragment {
      * than 39 commas would not fit.
      */
     private final String[] visosReiksmes = new String[40]; //visos ryksliu reiksmiu lista
-    private String visaInformacija = "", dongleVersion = "";
+    private volatile String visaInformacija = "";
+    private String dongleVersion = "";
     /**
      * Static, so shared by every instance. It is read and written only through resetFlag and
      * flgEdit.
@@ -106,11 +107,17 @@ public class ServiceMenuFragment extends Fragment {
                         // splits on, a single separator.
                         visaInformacija = visaInformacija.replace("\n", ",");
                     }
+                    response.close();
                 }
             });
-            // antiCrash sleeps on this thread until the reply is judged complete or given up on. A
-            // false result opens SplScreanNoInternet instead of building the screen.
-            if(!antiCrash()){startActivity(new Intent(getActivity(), SplScreanNoInternet.class));}
+            // antiCrash sleeps on its own thread until the reply is judged complete or given up on,
+            // so that the screen stays live; the screen is built on the main thread after, if it is
+            // still shown. A false result opens SplScreanNoInternet instead of building the screen.
+            new Thread(() -> {
+            boolean duomenysGauti = antiCrash();
+            root.post(() -> {
+            if (!isAdded()) return;
+            if(!duomenysGauti){startActivity(new Intent(getActivity(), SplScreanNoInternet.class));}
             else { if (visaInformacija != null){
                 // Runs only with a non-null reply; a null one at this point also opens
                 // SplScreanNoInternet. preparingData consumes visaInformacija and leaves only its
@@ -132,7 +139,8 @@ public class ServiceMenuFragment extends Fragment {
 
                 // Runs before the listeners below are attached, so its setProgress calls fire no
                 // onProgressChanged and send nothing. That is why it sets the texts itself, and
-                // why the *Str fields stay null until the user moves a slider.
+                // why the *Str fields stay null, and a release sends nothing, until the user moves
+                // a slider.
                 settingSlidersOnStartUp();
 
                 /**
@@ -174,7 +182,7 @@ public class ServiceMenuFragment extends Fragment {
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         // Sent only when the finger lifts, so a drag produces one request carrying
                         // the value of the band it ended in. The same holds for every slider.
-                        webSiuntimas(link.get(0)+"cmd?sr28="+toDiffStr);
+                        if (toDiffStr != null) webSiuntimas(link.get(0)+"cmd?sr28="+toDiffStr);
                     }
                 });
 
@@ -211,7 +219,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr29="+efficiencyStr);
+                        if (efficiencyStr != null) webSiuntimas(link.get(0)+"cmd?sr29="+efficiencyStr);
                     }
                 });
 
@@ -253,7 +261,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr30="+defrostTimeStr);
+                        if (defrostTimeStr != null) webSiuntimas(link.get(0)+"cmd?sr30="+defrostTimeStr);
                     }
                 });
 
@@ -295,7 +303,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr48="+drCritStr);
+                        if (drCritStr != null) webSiuntimas(link.get(0)+"cmd?sr48="+drCritStr);
                     }
                 });
 
@@ -328,7 +336,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr49="+eafLevelStr);
+                        if (eafLevelStr != null) webSiuntimas(link.get(0)+"cmd?sr49="+eafLevelStr);
                     }
                 });
 
@@ -364,7 +372,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr50="+ceTimeStr);
+                        if (ceTimeStr != null) webSiuntimas(link.get(0)+"cmd?sr50="+ceTimeStr);
                     }
                 });
 
@@ -415,7 +423,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr51="+ceIntervalStr);
+                        if (ceIntervalStr != null) webSiuntimas(link.get(0)+"cmd?sr51="+ceIntervalStr);
                     }
                 });
 
@@ -454,7 +462,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr52="+dceEafDiffStr);
+                        if (dceEafDiffStr != null) webSiuntimas(link.get(0)+"cmd?sr52="+dceEafDiffStr);
                     }
                 });
 
@@ -487,7 +495,7 @@ public class ServiceMenuFragment extends Fragment {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        webSiuntimas(link.get(0)+"cmd?sr53="+dceIntervalStr);
+                        if (dceIntervalStr != null) webSiuntimas(link.get(0)+"cmd?sr53="+dceIntervalStr);
                     }
                 });
 
@@ -511,13 +519,16 @@ public class ServiceMenuFragment extends Fragment {
                         @Override
                         public void run() {
                             myProgressDialog.dismiss();
+                            // The screen may have left its activity meanwhile, e.g. on rotation.
+                            if (getFragmentManager() == null) return;
                             HomeFragment fragment = new HomeFragment();
                             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container, fragment);
                             // Back from HomeFragment pops this transaction and returns to this
                             // screen.
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.commit();
+                            // Also while the app is in the background: Home shows on return.
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }, time);
                 });
@@ -549,7 +560,9 @@ public class ServiceMenuFragment extends Fragment {
                         });
                 dialog.show();
             }
-            else {startActivity(new Intent(getActivity(), SplScreanNoInternet.class));} }}
+            else {startActivity(new Intent(getActivity(), SplScreanNoInternet.class));} }
+            });
+            }).start(); }
         else {startActivity(new Intent(getActivity(), SplScreanNoInternet.class));}
         return root;
     }
@@ -573,6 +586,7 @@ public class ServiceMenuFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                response.close();
             }
         });
     }
@@ -583,10 +597,10 @@ public class ServiceMenuFragment extends Fragment {
      */
     public Boolean antiCrash(){
         // Waits for an address and a reply by sleeping on the calling thread, then polls the
-        // dongle until the reply holds enough commas. It returns false only when the address never
-        // appears or the reply stays null. Otherwise it returns true once the ten polling passes
-        // end, whether or not the count was reached. In the worst case that is over 20 s, because
-        // every pass may sleep 2000 ms.
+        // dongle until the reply holds enough commas. It returns true only once the count is
+        // reached, and false when the address never appears, the reply stays null or the ten
+        // polling passes end without the count. In the worst case that is over 20 s, because every
+        // pass may sleep 2000 ms.
         int atsakymuSkaicius, requireKableluSk = 0, imtiKartu = 0;
         Boolean grazinamaReiksme = false;
         for (int i = 0; i <= 14; i++){
@@ -654,7 +668,7 @@ public class ServiceMenuFragment extends Fragment {
                     }
                 }
                 if (atsakymuSkaicius >= requireKableluSk){
-                    break;
+                    return true;
                 }
                 // Cleared before the new request so the next pass can tell whether a fresh reply
                 // came in. The callback sets it again only on a successful response.
@@ -675,6 +689,7 @@ public class ServiceMenuFragment extends Fragment {
                             visaInformacija = myResponse;
                             visaInformacija = visaInformacija.replace("\n", ",");
                         }
+                        response.close();
                     }
                 });
                 try {
@@ -704,6 +719,7 @@ public class ServiceMenuFragment extends Fragment {
                             visaInformacija = myResponse;
                             visaInformacija = visaInformacija.replace("\n", ",");
                         }
+                        response.close();
                     }
                 });
                 try {
@@ -714,9 +730,8 @@ public class ServiceMenuFragment extends Fragment {
                 imtiKartu = 1;
             }
         }
-        // Also reached after the tenth pass, so true does not mean the comma count was met. The
-        // callers then parse whatever visaInformacija holds.
-        return true;
+        // Reached after the tenth pass without the comma count.
+        return false;
     }
 
     /**
@@ -752,10 +767,11 @@ public class ServiceMenuFragment extends Fragment {
      * Method to set slider and text on them corresponding to received data
      */
     public void settingSlidersOnStartUp(){
-        // Field positions depend on version. From 0.2 up to below 0.3, fields 8–10 and 16–21 are
+        // Field positions depend on version. Above 0.2 and below 0.3, fields 8–10 and 16–21 are
         // read. From 0.3 up, fields 9–11 and 17–22 are read, each one position later. Versions
-        // below 0.2 leave sliders and texts untouched. An empty version makes parseDouble throw.
-        if (Double.parseDouble(dongleVersion) < 0.3 && Double.parseDouble(dongleVersion) >= 0.2){ // jei versija 0.2 - 0.3
+        // of 0.2 and below, whose reply is the old 19-field layout, leave sliders and texts
+        // untouched. An empty version makes parseDouble throw.
+        if (Double.parseDouble(dongleVersion) < 0.3 && Double.parseDouble(dongleVersion) > 0.2){ // jei versija 0.2 - 0.3
             // Field values 0–49 are used directly as progress. 50–59 are shifted up by 10, and
             // SeekBar caps progress at the max of 60. Example: 30 gives progress 30 and text 3°C,
             // and 50 gives progress 60 and text 5°C. Values of 60 or more leave the slider

@@ -104,7 +104,8 @@ public class DrawerScreensTest extends AppTest {
         unit.ga[27] = 1;
         unit.ga[3] = 65;
         home(unit);
-        drawer(R.id.nav_fanControll);
+        assertFalse("opening waits for the unit on the main thread",
+                waitedForSlowUnit(unit, () -> pickDrawer(R.id.nav_fanControll)));
         assertTrue(shown() instanceof FanControlFragment);
         assertEquals("IMPORTANT!", shadowOf(dialog()).getTitle().toString());
         press(DialogInterface.BUTTON_NEUTRAL);
@@ -138,12 +139,17 @@ public class DrawerScreensTest extends AppTest {
         unit.ga[9] = 30;
         unit.ga[22] = 15;
         home(unit);
-        drawer(R.id.nav_antifrostControll);
+        assertFalse("opening waits for the unit on the main thread",
+                waitedForSlowUnit(unit, () -> pickDrawer(R.id.nav_antifrostControll)));
         assertTrue(shown() instanceof ServiceMenuFragment);
         assertEquals("IMPORTANT!", shadowOf(dialog()).getTitle().toString());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("3°C", text(R.id.toDiff));
         assertEquals("15min", text(R.id.dceInterval));
+        // A tap that leaves a slider where it was sends nothing.
+        SeekBar toDiff = (SeekBar) view(R.id.toDiffSlider);
+        shadowOf(toDiff).getOnSeekBarChangeListener().onStartTrackingTouch(toDiff);
+        shadowOf(toDiff).getOnSeekBarChangeListener().onStopTrackingTouch(toDiff);
         slide(R.id.toDiffSlider, 45);
         received(unit, "sr28=40");
         slide(R.id.efficiencySlider, 12);
@@ -153,9 +159,29 @@ public class DrawerScreensTest extends AppTest {
         assertEquals(40, unit.ga[9]);
         assertEquals(65, unit.ga[10]);
         assertEquals(20, unit.ga[22]);
+        assertFalse(unit.commands.toString(), unit.commands.contains("sr28=null"));
         view(R.id.sav).performClick();
         received(unit, "SC72=1");
         later(Duration.ofSeconds(5));
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void serviceMenuSaveSurvivesARotationAndLeavingTheApp() throws Exception {
+        home(unit(2, "AA:BB:CC:DD:EE:01"));
+        drawer(R.id.nav_antifrostControll);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        view(R.id.sav).performClick();
+        controller.recreate();
+        activity = controller.get();
+        later(Duration.ofSeconds(5));
+        drawer(R.id.nav_antifrostControll);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        view(R.id.sav).performClick();
+        controller.pause().stop();
+        later(Duration.ofSeconds(5));
+        controller.start().resume();
+        idle();
         assertTrue(shown() instanceof HomeFragment);
     }
 }
