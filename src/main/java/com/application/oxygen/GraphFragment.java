@@ -96,8 +96,6 @@ public class GraphFragment extends Fragment {
                 // goes to data[r - 1].
                 if (dataRow.getRowNum() > 0){
                 Iterator<Cell> cellIterator = dataRow.cellIterator();
-                column = 0;
-                index = 0;
                 while (cellIterator.hasNext()) {
                     Cell cell = cellIterator.next();
                     // The iterator skips empty cells, so the column is the sheet's own index.

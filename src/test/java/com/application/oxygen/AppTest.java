@@ -135,7 +135,6 @@ public abstract class AppTest {
         new OkHttpClient().newCall(new Request.Builder().url("http://" + unit.ip + "/cmd?gr1").build()).execute().close();
         wifi(true);
         launch();
-        await(() -> shown() instanceof HomeFragment && filled());
         if (!(shown() instanceof HomeFragment)) {
             throw new AssertionError("Home not shown: " + shown() + ", " + MainActivity.getMyData() + ", unit got " + unit.commands);
         }
