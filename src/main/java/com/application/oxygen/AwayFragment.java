@@ -91,7 +91,7 @@ import org.joda.time.format.DateTimeFormat;
             datePicker = view.findViewById(R.id.datePicker);
             datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             picker.setIs24HourView(true);
-            set = (Button) view.findViewById(R.id.set);
+            set = view.findViewById(R.id.set);
             // Indices 1..15 show 30..100 in steps of 5 (value = 25 + 5 * index, so index 7 shows
             // 60). pickerValues and pickerSetValue must stay in step with this array.
             number.setMinValue(1);

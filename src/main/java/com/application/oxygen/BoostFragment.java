@@ -118,11 +118,11 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 }
             });
 
-            boost = (Button) view.findViewById(R.id.boost);
-            laikas = (SeekBar) view.findViewById(R.id.seekbarlaikas);
-            galia = (SeekBar) view.findViewById(R.id.seekbarGalingumas);
-            ats1 = (TextView) view.findViewById(R.id.laikoReiksmes);
-            ats2 = (TextView) view.findViewById(R.id.flowReiksme);
+            boost = view.findViewById(R.id.boost);
+            laikas = view.findViewById(R.id.seekbarlaikas);
+            galia = view.findViewById(R.id.seekbarGalingumas);
+            ats1 = view.findViewById(R.id.laikoReiksmes);
+            ats2 = view.findViewById(R.id.flowReiksme);
             ats1.setTextColor(Color.parseColor("#000000"));
             ats2.setTextColor(Color.parseColor("#000000"));
 
@@ -167,7 +167,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                         // Integer division comes before the multiplication, so this covers 10..30
                         // in steps of 5. For example, 55 gives 2 * 5 = 10, 80 gives 20 and 120
                         // gives 30.
-                        int value = (int) (double) ((progress / 20) * 5);
+                        int value = (progress / 20) * 5;
                         timeText = Integer.toString(value);
                         ats1.setText(value + "min");
                     }
@@ -193,8 +193,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 // Runs only after antiCrash, because it splits visaInformacija and leaves that
                 // field holding only its last element.
                 duomenuIsskaidymas();                                                               //surenka visus duomenis į masyvą
-                String sub = link.get(0);
-                linkUdp = sub.substring(link.get(0).indexOf("//") + 2);                             //Udp IP Link
+                linkUdp = link.get(0).substring(link.get(0).indexOf("//") + 2);                            //Udp IP Link
                 linkUdp = linkUdp.substring(0, linkUdp.indexOf("/"));
 
                 // Version routing: "0.2" and below, or an empty version, go to the old layout.
@@ -280,8 +279,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 // already stands at 5 (75%), so the value read is also the one chosen.
                 powerText = galiaSliderio;
                 //laikas---------------------------------------------------------------------------
-                int lSliderio = Integer.parseInt(sliderioLaikas);                                   //išsaugom laiko reksme
-                laikasInt = lSliderio;
+                laikasInt = Integer.parseInt(sliderioLaikas);                                      //išsaugom laiko reksme
                 // Snaps the stored minutes to the slider's steps in the same way: 6..9 becomes 5
                 // and anything above 30 becomes 30. Values 1..5 are kept.
                 if(laikasInt > 30){
@@ -440,14 +438,12 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
             // chosen for this boost.
             slideriuSave();
             activity.webSiuntimas(link.get(0) + "cmd?sc73=1");
-            int negative;
-            // Minutes to ms. For example, timeText "5" gives 300000.
-            negative = 60000 * Integer.valueOf(timeText);
             boost.setBackgroundResource(R.drawable.enalbed_button_background);
             boost.setTextColor(getResources().getColor(R.color.black));
             check = true;
             long pradzia = new Date().getTime();
-            long uzdelsimas = negative;
+            // Minutes to ms. For example, timeText "5" gives 300000.
+            long uzdelsimas = 60000 * Integer.valueOf(timeText);
             // Stores the absolute end time so that a recreated view can resume the countdown.
             millis = pradzia + uzdelsimas;
             Toast.makeText(getContext(), "Ventilation boost activated", Toast.LENGTH_LONG).show();
@@ -759,7 +755,6 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                         Thread.sleep(10);
                     }
                 }
-                ds.close();
             } catch (SocketException e) {
                 Log.e("Udp:", "Socket Error:", e);
             } catch (IOException e) {
@@ -784,7 +779,6 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                     ds.send(dp);
                     Thread.sleep(100);
                 }
-                ds.close();
             } catch (SocketException e) {
                 Log.e("Udp:", "Socket Error:", e);
             } catch (IOException e) {

@@ -3392,7 +3392,6 @@ public class CalenderFragment extends Fragment {
                         Thread.sleep( 100);
                     }
                 }
-                udpSocket.close();
                 // The unit stores the slots once all of them have arrived.
                 webSiuntimas("cmd?SLOTSSAVE");
             } catch (SocketException e) {
@@ -3494,9 +3493,9 @@ public class CalenderFragment extends Fragment {
         int hour_numberpicker_id = system.getIdentifier("hour", "id", "android");
         int minute_numberpicker_id = system.getIdentifier("minute", "id", "android");
         int ampm_numberpicker_id = system.getIdentifier("amPm", "id", "android");
-        NumberPicker hour_numberpicker = (NumberPicker) time_picker.findViewById(hour_numberpicker_id);
-        NumberPicker minute_numberpicker = (NumberPicker) time_picker.findViewById(minute_numberpicker_id);
-        NumberPicker ampm_numberpicker = (NumberPicker) time_picker.findViewById(ampm_numberpicker_id);
+        NumberPicker hour_numberpicker = time_picker.findViewById(hour_numberpicker_id);
+        NumberPicker minute_numberpicker = time_picker.findViewById(minute_numberpicker_id);
+        NumberPicker ampm_numberpicker = time_picker.findViewById(ampm_numberpicker_id);
         set_numberpicker_text_colour(hour_numberpicker,color);
         set_numberpicker_text_colour(minute_numberpicker,color);
         set_numberpicker_text_colour(ampm_numberpicker,color);

@@ -70,11 +70,11 @@ public class FanControlFragment extends Fragment {
         }
         else
         {
-            inputFan = (ImageButton)fragmentLayout.findViewById(R.id.inputFan);
-            inputFanSlider = (SeekBar) fragmentLayout.findViewById(R.id.inputFilterSlider);//seackbar
-            fanSpeedinp = (TextView) fragmentLayout.findViewById(R.id.inputFanSpeed);//greitis virs seekbar
-            outputFanSlider = (SeekBar) fragmentLayout.findViewById(R.id.outputFilterSlider);//seackbar
-            fanSpeedOut = (TextView) fragmentLayout.findViewById(R.id.outputFanSpeed); /// greitis virs seekbar
+            inputFan = fragmentLayout.findViewById(R.id.inputFan);
+            inputFanSlider = fragmentLayout.findViewById(R.id.inputFilterSlider);//seackbar
+            fanSpeedinp = fragmentLayout.findViewById(R.id.inputFanSpeed);//greitis virs seekbar
+            outputFanSlider = fragmentLayout.findViewById(R.id.outputFilterSlider);//seackbar
+            fanSpeedOut = fragmentLayout.findViewById(R.id.outputFanSpeed); /// greitis virs seekbar
 
 
             inputFanStatus=HomeFragment.inputFanStatus();

@@ -60,8 +60,8 @@ public class GraphFragment extends Fragment {
              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_graph, container, false);
         activity = (MainActivity) getActivity();
-        graph = (GraphView) view.findViewById(R.id.graphView);
-        spinner = (Spinner) view.findViewById(R.id.graphTypes);
+        graph = view.findViewById(R.id.graphView);
+        spinner = view.findViewById(R.id.graphTypes);
 
         Viewport viewport = graph.getViewport();
         viewport.setScrollable(true);

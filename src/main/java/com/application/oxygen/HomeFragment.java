@@ -114,12 +114,12 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         View v = inflater.inflate(R.layout.activity_home, container, false);
         MainActivity.shouldBottomNavigationWork(true);
 
-        navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view_main);
+        navigationView = getActivity().findViewById(R.id.nav_view_main);
         navigationView.setNavigationItemSelectedListener(this);
 
         sharedPreferences = new MySharedPreferences(getContext());
 
-        navDrawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        navDrawer = getActivity().findViewById(R.id.drawer_layout);
         navDrawer.addDrawerListener(this);
         // The drawer cannot be swiped open; menuButton opens it from code.
         navDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     .url(link.get(0) + "cmd?GA")
                     .build();
 
-            client.newCall(customRequest).enqueue(new okhttp3.Callback() {
+            client.newCall(customRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Handle failure
@@ -625,7 +625,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                         menuButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                navDrawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                                navDrawer = getActivity().findViewById(R.id.drawer_layout);
                                 if (!navDrawer.isDrawerOpen(GravityCompat.START)) {
                                     navDrawer.openDrawer(Gravity.LEFT);
                                     navDrawer.setZ(1);
@@ -785,7 +785,6 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     stringBuilder.append(receiveString);
                 }
 
-                inputStream.close();
                 ret = stringBuilder.toString();
             }
         } catch (FileNotFoundException e) {
@@ -816,7 +815,6 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     udpSocket.send(dp1);
                     Thread.sleep(100);
                 }
-                udpSocket.close();
             } catch (SocketException e) {
                 Log.e("Udp:", "Socket Error:", e);
             } catch (IOException e) {

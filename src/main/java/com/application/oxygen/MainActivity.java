@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
         //check, if wifi is up and running
         while (!mWifiManager.isWifiEnabled()) {
         }
-        new Thread(new MainActivity.ClientListen()).start();//open before client is send, otherwise if turned on, it won`t get ip
-        new Thread(new MainActivity.ClientSend()).start();
+        new Thread(new ClientListen()).start();//open before client is send, otherwise if turned on, it won`t get ip
+        new Thread(new ClientSend()).start();
         int waitingTimer = 0;
         //waiting up to 4 seconds for the device to answer
         while (waitingFlag) {
@@ -377,9 +377,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public String removeChars(String str, int n) {
-        String eilute;
-        eilute = str.substring(0, str.length() - n);
-        return eilute;
+        return str.substring(0, str.length() - n);
     }
 
 

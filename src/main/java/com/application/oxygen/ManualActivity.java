@@ -66,7 +66,6 @@ public class ManualActivity extends Fragment {
         ipSpinner = v.findViewById(R.id.idSpinner);
         manualIpAddressField = v.findViewById(R.id.manualIpAddress);
         sharedPreferences = new MySharedPreferences(getContext());
-        activity = (MainActivity) getActivity();
         noWifi = v.findViewById(R.id.resetas);
 
         // The spinner listener uses one position to index both listOfIp and listOfMacAddress, so

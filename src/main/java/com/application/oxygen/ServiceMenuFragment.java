@@ -101,8 +101,7 @@ public class ServiceMenuFragment extends Fragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        final String myResponse = response.body().string();
-                        visaInformacija = myResponse;
+                        visaInformacija = response.body().string();
                         // Newlines become commas so that antiCrash counts, and preparingData
                         // splits on, a single separator.
                         visaInformacija = visaInformacija.replace("\n", ",");
@@ -685,8 +684,7 @@ public class ServiceMenuFragment extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            final String myResponse = response.body().string();
-                            visaInformacija = myResponse;
+                            visaInformacija = response.body().string();
                             visaInformacija = visaInformacija.replace("\n", ",");
                         }
                         response.close();
@@ -715,8 +713,7 @@ public class ServiceMenuFragment extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            final String myResponse = response.body().string();
-                            visaInformacija = myResponse;
+                            visaInformacija = response.body().string();
                             visaInformacija = visaInformacija.replace("\n", ",");
                         }
                         response.close();
