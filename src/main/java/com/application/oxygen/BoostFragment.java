@@ -93,13 +93,13 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
         // directly.
         if (link != null)                                                                            //check connection
         {
-            OkHttpClient builder = new OkHttpClient();                                               //Web
+            OkHttpClient client = new OkHttpClient();                                               //Web
             Request myrequest1;
             Call call1;
 
             url = link.get(0) + "cmd?" + "GA";
             myrequest1 = new Request.Builder().url(url).build();
-            call1 = builder.newCall(myrequest1);
+            call1 = client.newCall(myrequest1);
             // Asynchronous. The reply lands in visaInformacija on an OkHttp thread, and antiCrash
             // polls for it. Newlines become commas so every field can be split on ",".
             call1.enqueue(new Callback() {
@@ -493,7 +493,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
         Boolean preventCrash = false;
 
         String url;
-        OkHttpClient builder;
+        OkHttpClient client;
         Request myrequest;
         Call call;
 
@@ -577,9 +577,9 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 } else {
                     //nepilni duomenys - siunciam uzklausa is naujo
                     visaInformacija = null;
-                    builder = new OkHttpClient();                                               //Web
+                    client = new OkHttpClient();                                               //Web
                     myrequest = new Request.Builder().url(url).build();
-                    call = builder.newCall(myrequest);
+                    call = client.newCall(myrequest);
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -605,9 +605,9 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
             } else {                                                                                //jeigu gavom null
                 if (anticrash == 0) {
                     visaInformacija = null;
-                    builder = new OkHttpClient();                                                   //Web
+                    client = new OkHttpClient();                                                   //Web
                     myrequest = new Request.Builder().url(url).build();
-                    call = builder.newCall(myrequest);
+                    call = client.newCall(myrequest);
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -742,7 +742,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
     public static class ClientSend implements Runnable {
         @Override
         public void run() {
-            int porttt = 9000;
+            int port = 9000;
 
             try (DatagramSocket ds = new DatagramSocket()) {
                 InetAddress displayIP = InetAddress.getByName(linkUdp);
@@ -750,7 +750,7 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
                 for (int i = 0; i < slideriuIrasymas.length; i++) {
                     if (slideriuIrasymas[i] != null) {
                         byte[] buffer = slideriuIrasymas[i].getBytes();
-                        DatagramPacket dp = new DatagramPacket(buffer, buffer.length, displayIP, porttt);
+                        DatagramPacket dp = new DatagramPacket(buffer, buffer.length, displayIP, port);
                         ds.send(dp);
                         Thread.sleep(10);
                     }
@@ -768,14 +768,14 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
     public class ClientSend1 implements Runnable {
         @Override
         public void run() {
-            int porttt = 9000;
+            int port = 9000;
 
             try (DatagramSocket ds = new DatagramSocket()) {
                 InetAddress displayIP = InetAddress.getByName(linkUdp);
                 // Send Buffer
                 for (int i = 0; i < perrasauBlogasReiksmes.length; i++) {
                     byte[] buffer = perrasauBlogasReiksmes[i].getBytes();
-                    DatagramPacket dp = new DatagramPacket(buffer, buffer.length, displayIP, porttt);
+                    DatagramPacket dp = new DatagramPacket(buffer, buffer.length, displayIP, port);
                     ds.send(dp);
                     Thread.sleep(100);
                 }

@@ -298,11 +298,11 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String a = response.body().string();
+                        String atsakymas = response.body().string();
                         // The first field is an epoch time in seconds. It is multiplied by 1000 to
                         // compare with milliseconds, and a future time shows the calendar icon.
-                        a = a.substring(0, a.indexOf(","));
-                        epochTimeIsAparato = Long.parseLong(a);
+                        atsakymas = atsakymas.substring(0, atsakymas.indexOf(","));
+                        epochTimeIsAparato = Long.parseLong(atsakymas);
                         long currentTimeMs = System.currentTimeMillis();
                         epochTimeDabar = currentTimeMs / 1000;
                         if (epochTimeIsAparato * 1000 > currentTimeMs) {
@@ -329,10 +329,10 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String a = response.body().string();
+                        String atsakymas = response.body().string();
                         // Kept as the integer part, e.g. "1.00" or "1" becomes "1". The bypass menu
                         // title and antiCrash read it.
-                        bypassPosition = a.split("\\.")[0];
+                        bypassPosition = atsakymas.split("\\.")[0];
                     }
                 }
             });
@@ -351,8 +351,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String a = response.body().string();
-                        inputFanStatus = a.split("\\.")[0];
+                        String atsakymas = response.body().string();
+                        inputFanStatus = atsakymas.split("\\.")[0];
                     }
                 }
             });
@@ -1351,57 +1351,57 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
      * gives "SS22=00:00,21,50,1".
      */
     public void uzpildymas(String[] perrasauBlogasReiksmes) {
-       int a = 0;
+       int dienosIndex = 0;
 
         for (int j = 0; j < 28; j++) {
             if (j >= 0 && j < 4) {
                 if (j == 0) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS1" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS1" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 4 && j < 8) {
                 if (j == 4) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS2" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS2" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 8 && j < 12) {
                 if (j == 8) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS3" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS3" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 12 && j < 16) {
                 if (j == 12) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS4" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS4" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 16 && j < 20) {
                 if (j == 16) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS5" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS5" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 20 && j < 24) {
                 if (j == 20) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS6" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS6" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
             if (j >= 24 && j < 28) {
                 if (j == 24) {
-                    a = 1;
+                    dienosIndex = 1;
                 }
-                perrasauBlogasReiksmes[j] = "SS7" + a + "=00:00,21,50,1";
-                a++;
+                perrasauBlogasReiksmes[j] = "SS7" + dienosIndex + "=00:00,21,50,1";
+                dienosIndex++;
             }
         }
     }

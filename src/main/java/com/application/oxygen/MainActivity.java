@@ -209,16 +209,16 @@ public class MainActivity extends AppCompatActivity {
         badgeDrawable.setVisible(false);
     }
 
-    public static void shouldBottomNavigationWork(Boolean a){
-        isNavigationEnabled=a;
+    public static void shouldBottomNavigationWork(Boolean enabled){
+        isNavigationEnabled=enabled;
     }
 
     public static ArrayList<String> getMyData() {
         return listOfIp;
     }
 
-    public static void setNoWifiCheck(Boolean a){
-        noWifiFlag=a;
+    public static void setNoWifiCheck(Boolean noWifi){
+        noWifiFlag=noWifi;
     }
 
     public static boolean noWifiCheck(){
@@ -247,8 +247,8 @@ public class MainActivity extends AppCompatActivity {
         return listOfMacAddress;
     }
 
-    public static void setMac(String a){
-        listOfMacAddress.add(a);
+    public static void setMac(String mac){
+        listOfMacAddress.add(mac);
     }
 
     private final BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {

@@ -48,7 +48,7 @@ public class ServiceMenuFragment extends Fragment {
     private String toDiffStr, efficiencyStr, defrostTimeStr, drCritStr, eafLevelStr, ceTimeStr,
             ceIntervalStr, dceEafDiffStr, dceIntervalStr;
     private TextView toDiff, efficiency, defrostTime, drCrit, eafLevel, ceTime, ceInterval, dceEafDiff, dceInterval;
-    private Button df;
+    private Button saveButton;
     BottomNavigationView bottomNavigationView;
 
     @Override
@@ -66,7 +66,7 @@ public class ServiceMenuFragment extends Fragment {
         // Without a first address the screen is not built and SplScreanNoInternet opens instead.
         if (link != null && !link.isEmpty() && link.get(0) != null) {
             bottomNavigationView = root.findViewById(R.id.nav_view);
-            df = root.findViewById(R.id.sav);
+            saveButton = root.findViewById(R.id.sav);
 
             toDiff = root.findViewById(R.id.toDiff);
             efficiency = root.findViewById(R.id.efficiency);
@@ -501,9 +501,9 @@ public class ServiceMenuFragment extends Fragment {
                 /**
                  * Button that sends the SC72 command and then goes to home screen.
                  */
-                df.setOnClickListener(view -> {
-                    df.setBackgroundResource(R.drawable.enalbed_button_background);
-                    df.setTextColor(getResources().getColor(R.color.black));
+                saveButton.setOnClickListener(view -> {
+                    saveButton.setBackgroundResource(R.drawable.enalbed_button_background);
+                    saveButton.setTextColor(getResources().getColor(R.color.black));
                     // How long the progress dialog stays up before the screen returns home.
                     int time = 5000; // In milliseconds
                     webSiuntimas(link.get(0)+"cmd?SC72=1");
