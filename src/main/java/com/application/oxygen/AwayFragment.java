@@ -36,7 +36,7 @@ import org.joda.time.format.DateTimeFormat;
     private Button set;
     private String temperatura;
     private String putimas;
-    private String DLET;
+    private String dabartinisLaikas;
     private volatile Long aparatoEsamaslaikas;
     /**
      * The unit's clock minus the phone's, in s, taken when the unit's time arrives.
@@ -221,7 +221,7 @@ import org.joda.time.format.DateTimeFormat;
                 startActivity(new Intent(getActivity(), SplScreanNoInternet.class));
             } else {
                 epochTimeDabar = System.currentTimeMillis() / 1000;
-                DLET = Long.toString(epochTimeDabar);
+                dabartinisLaikas = Long.toString(epochTimeDabar);
                 if(epochTimeIsAparato > aparatoEsamaslaikas) {
                     // Both values are device epoch seconds, so the phone's clock offset cancels
                     // out. Example: an end 600 s after the device's current time gives 600000 ms.
@@ -245,9 +245,9 @@ import org.joda.time.format.DateTimeFormat;
                         }
                         @Override
                         public void onFinish() {
-                            // Sends DLET, which was captured when this view was built, with the
-                            // device's setting read earlier.
-                            webSiuntimasSuParametru(link.get(0) +"cmd?away=", DLET+",", temperatura+",", putimas);
+                            // Sends dabartinisLaikas, which was captured when this view was built,
+                            // with the device's setting read earlier.
+                            webSiuntimasSuParametru(link.get(0) +"cmd?away=", dabartinisLaikas+",", temperatura+",", putimas);
                             set.setBackgroundResource(R.drawable.calendar_button_color);
                             set.setTextColor(getResources().getColor(R.color.white));
                             set.setText("START");
@@ -262,7 +262,7 @@ import org.joda.time.format.DateTimeFormat;
                     final int picker_value = pickerValues(number);
                     long nuo = System.currentTimeMillis();
                     epochTimeDabar = nuo / 1000;
-                    DLET = Long.toString(epochTimeDabar);
+                    dabartinisLaikas = Long.toString(epochTimeDabar);
                     String PickerPutimas = Integer.toString(picker_value);
                     diena = datePicker.getDayOfMonth();
                     // DatePicker months are 0-based, matching Calendar.set, so no adjustment is
@@ -282,13 +282,13 @@ import org.joda.time.format.DateTimeFormat;
                     // epochTimeDabar is truncated to whole seconds, so this can be up to 999 ms
                     // longer than the true wait.
                     long atstumas = iki.getMillis() - epochTimeDabar * 1000;
-                    long DEFLT = iki.getMillis() / 1000;
+                    long ikiSekundes = iki.getMillis() / 1000;
                     // A target in the current minute or earlier gives zero or less and is
                     // rejected.
                     if (atstumas > 0) {
                         Toast.makeText(getContext(), "Vacation mode activated", Toast.LENGTH_LONG).show();
                         // Shift the target time into the device's clock
-                        String custom = Long.toString(DEFLT + laikoSkirtumas);
+                        String custom = Long.toString(ikiSekundes + laikoSkirtumas);
                         // The listener exists only after antiCrash() returned true, so
                         // laikoSkirtumas is set here. Example: with the device clock 120 s ahead,
                         // target T is sent as T + 120.
@@ -322,7 +322,7 @@ import org.joda.time.format.DateTimeFormat;
                         set.setTextColor(getResources().getColor(R.color.white));
                         check = false;
                         Toast.makeText(getContext(), "Vacation mode deactivated", Toast.LENGTH_LONG).show();
-                        webSiuntimasSuParametru(link.get(0) +"cmd?away=", DLET+",", temperatura+",", putimas);
+                        webSiuntimasSuParametru(link.get(0) +"cmd?away=", dabartinisLaikas+",", temperatura+",", putimas);
                     if (waitTimer != null) {
                         waitTimer.cancel();
                         waitTimer=null;
@@ -452,9 +452,9 @@ import org.joda.time.format.DateTimeFormat;
      * The parts are joined as given with no encoding, so callers supply the commas:
      * cmd?away=<end>,<temperature>,<value>. The reply is ignored, and a failure is only printed.
      */
-    public void webSiuntimasSuParametru(String request,String DLET,String temperature, String PickerPutimas) {
+    public void webSiuntimasSuParametru(String request,String pabaiga,String temperature, String PickerPutimas) {
         OkHttpClient client = new OkHttpClient();
-        String url = request + DLET + temperature + PickerPutimas;
+        String url = request + pabaiga + temperature + PickerPutimas;
         Request request1 = new Request.Builder().url(url).build();
         client.newCall(request1).enqueue(new Callback() {
             @Override

@@ -212,12 +212,12 @@ public class CalenderFragment extends Fragment {
         // tikrinam ar duomenis nėra nulls arba tuščias
         if(link != null && !link.isEmpty() && link.get(0) != null){
 
-            int SREag = link.get(0).indexOf("//");
+            int index = link.get(0).indexOf("//");
 
-            linkUdp = link.get(0).substring(SREag + 2);
+            linkUdp = link.get(0).substring(index + 2);
 
-            SREag = linkUdp.indexOf("/");
-            linkUdp = linkUdp.substring(0, SREag);
+            index = linkUdp.indexOf("/");
+            linkUdp = linkUdp.substring(0, index);
 
             // The flag and both data sets must be read before duomenuIsskaidymas and the flag
             // switch below, because both depend on them.
