@@ -146,7 +146,6 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         t3.setTextColor(Color.parseColor("#000000"));
         seekoTemperatura.setTextColor(Color.parseColor("#000000"));
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
         link =  MainActivity.getMyData();
         // A manually entered IP replaces the discovered list, and the MAC list is reset to match
         // it.
@@ -1218,7 +1217,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         }
 
         int turiDidTiek = 0;
-        boolean bypassWasChecked = false;
+        boolean retrySent = false;
 
         // The comma count depends on the answer layout. Versions from 0.2 (exclusive) up to 0.3
         // need 31 commas (32 fields, highest index used 31). Version 0.3 and up needs 37 (38
@@ -1286,12 +1285,12 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                bypassWasChecked = false;
+                retrySent = false;
             } else {
                 // A null answer sends one more request and counts one error. Further null passes
                 // skip the request, and so the wait, until a non-null answer resets
-                // bypassWasChecked. Two counted errors make the next non-null pass return false.
-                if (bypassWasChecked != true) {
+                // retrySent. Two counted errors make the next non-null pass return false.
+                if (retrySent != true) {
                     howManyErrors++;
                     visaInformacija = null;
                     Request request = new Request.Builder()
@@ -1321,7 +1320,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    bypassWasChecked = true;
+                    retrySent = true;
                 }
             }
         }
@@ -1668,9 +1667,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         } else if (itemId == R.id.nav_forgetNetwork) {
 
 
-            AlertDialog builder = new AlertDialog.Builder(getContext()).create();
-            builder.setTitle("Disconnect from current WiFi connection");
-            builder.setButton(AlertDialog.BUTTON_NEUTRAL, "Yes", (dialog1, which) -> {
+            AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+            dialog.setTitle("Disconnect from current WiFi connection");
+            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Yes", (dialog1, which) -> {
                 // The reset is sent first. After 5 s, flag is set for reset() and the manual
                 // connection screen replaces this one.
                 activity.webSiuntimas(link.get(0)+"cmd?reset=1111");
@@ -1695,11 +1694,11 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
             });
 
-            builder.setButton(AlertDialog.BUTTON_NEGATIVE, "No", (dialog1, which) -> {
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", (dialog1, which) -> {
                 dialog1.dismiss();
 
             });
-            builder.show();
+            dialog.show();
         }
         // Every menu choice closes the drawer.
         navDrawer.closeDrawer(Gravity.LEFT);
