@@ -103,8 +103,7 @@ public class GraphFragment extends Fragment {
                     // keep only columns 0, 4, 5 and 10, in data[row][0..3]
                     if (column == 0 || column == 4 || column == 5 || column == 10) {
                         index = column == 0 ? 0 : column == 4 ? 1 : column == 5 ? 2 : 3;
-                        // cell type 0 is a numeric cell
-                        if (cell.getCellType() == 0) {
+                        if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
                             if (column == 0) {
                                 data[row][index] = cell.getStringCellValue();
                             } else data[row][index] = String.valueOf(cell.getNumericCellValue());
