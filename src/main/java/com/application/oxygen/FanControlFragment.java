@@ -261,9 +261,7 @@ public class FanControlFragment extends Fragment {
                         // resending.
                         if(start1FanSpeed!=fan1Speed)
                         {
-                            String wentryB=String.valueOf(fan1Speed);
-
-                            activity.webSiuntimasSuParametru(link.get(0) + "cmd?sr9=", wentryB);
+                            activity.webSiuntimasSuParametru(link.get(0) + "cmd?sr9=", String.valueOf(fan1Speed));
                             start1FanSpeed=fan1Speed;//kad visada keiciant reiksme, tam tikro seekbaro, sis skaiciukas darytusi lygus kitam, todel tikrinam ar padare keiciant kazka reiksme tuomet siunciam siuoset komanda su reiksme
                         }
                     }
@@ -287,8 +285,7 @@ public class FanControlFragment extends Fragment {
                         // Same rule for the output fan, sent as sr10.
                         if(start2FanSpeed!=fan2Speed)
                         {
-                            String wentryB=String.valueOf(fan2Speed);
-                            activity.webSiuntimasSuParametru(link.get(0) + "cmd?sr10=", wentryB);
+                            activity.webSiuntimasSuParametru(link.get(0) + "cmd?sr10=", String.valueOf(fan2Speed));
                             start2FanSpeed=fan2Speed;//kad visada keiciant reiksme, tam tikro seekbaro, sis skaiciukas darytusi lygus kitam, todel tikrinam ar padare keiciant kazka reiksme tuomet siunciam siuoset komanda su reiksme
                         }
                     }
@@ -308,10 +305,10 @@ public class FanControlFragment extends Fragment {
                     (dialog, which) -> {
                         dialog.dismiss();
                         Fragment fragment = new HomeFragment();
-                        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                        fragmentManager.replace(R.id.fragment_container, fragment);//to zinoti treba kuriame saccio ant to uzdedmess esancio layouto nustatyti naujo fragmento vieta, pakeicia kazkiek
-                        fragmentManager.addToBackStack(null);
-                        fragmentManager.commit();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragment_container, fragment);//to zinoti treba kuriame saccio ant to uzdedmess esancio layouto nustatyti naujo fragmento vieta, pakeicia kazkiek
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     });
 
             alertDialog.show();
