@@ -638,15 +638,15 @@ public class BoostFragment extends Fragment implements LifecycleObserver {
     }
     //---------------------------------------------------------------------------------------------------
     public void duomenuIsskaidymas() {
-        int kaices = 0;
+        int kablelis = 0;
         for (int z = 0; z < visaInformacija.length(); z++) {                                      //surenka kablelius
             if (visaInformacija.charAt(z) == ',') {
-                kaices++;
+                kablelis++;
             }
         }
 
-        for (int z = 0; z <= kaices; z++) {
-            if (z == kaices) {
+        for (int z = 0; z <= kablelis; z++) {
+            if (z == kablelis) {
                 visosReiksmes[z] = visaInformacija;
                 break;
             } else {

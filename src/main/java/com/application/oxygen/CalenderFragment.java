@@ -972,10 +972,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
                             switch (i) {
@@ -1055,10 +1055,10 @@ public class CalenderFragment extends Fragment {
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
 
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1137,10 +1137,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1220,10 +1220,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1301,10 +1301,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1383,10 +1383,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1465,10 +1465,10 @@ public class CalenderFragment extends Fragment {
                             String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                             String valandos = spinerisKeiciamas;
                             String minutes = spinerisKeiciamas;
-                            int IIesimas = spinerisKeiciamas.indexOf(":");
-                            valandos = valandos.substring(0, IIesimas);
-                            IIesimas = valandos.length() + 1;
-                            minutes = minutes.substring(IIesimas);
+                            int index = spinerisKeiciamas.indexOf(":");
+                            valandos = valandos.substring(0, index);
+                            index = valandos.length() + 1;
+                            minutes = minutes.substring(index);
                             int numberSkaitmenys1 = Integer.parseInt(valandos);
                             int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1528,10 +1528,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
                         switch (i) {
@@ -1585,10 +1585,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1640,10 +1640,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1695,10 +1695,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1750,10 +1750,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1805,10 +1805,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1860,10 +1860,10 @@ public class CalenderFragment extends Fragment {
                         String spinerisKeiciamas = spalvosKeitimoMatrica[i][j];
                         String valandos = spinerisKeiciamas;
                         String minutes = spinerisKeiciamas;
-                        int IIesimas = spinerisKeiciamas.indexOf(":");
-                        valandos = valandos.substring(0, IIesimas);
-                        IIesimas = valandos.length() + 1;
-                        minutes = minutes.substring(IIesimas);
+                        int index = spinerisKeiciamas.indexOf(":");
+                        valandos = valandos.substring(0, index);
+                        index = valandos.length() + 1;
+                        minutes = minutes.substring(index);
                         int numberSkaitmenys1 = Integer.parseInt(valandos);
                         int numberSkaitmenys2 = Integer.parseInt(minutes);
 
@@ -1923,10 +1923,10 @@ public class CalenderFragment extends Fragment {
                     String valandos = spinerisKeiciamas;
                     String minutes = spinerisKeiciamas;
 
-                    int IIesimas = spinerisKeiciamas.indexOf(":");
-                    valandos = valandos.substring(0, IIesimas);
-                    IIesimas = valandos.length() + 1;
-                    minutes = minutes.substring(IIesimas);
+                    int index = spinerisKeiciamas.indexOf(":");
+                    valandos = valandos.substring(0, index);
+                    index = valandos.length() + 1;
+                    minutes = minutes.substring(index);
                     int numberSkaitmenys1 = Integer.parseInt(valandos);
                     int numberSkaitmenys2 = Integer.parseInt(minutes);
                     switch (i) {
@@ -1987,12 +1987,12 @@ public class CalenderFragment extends Fragment {
      */
     public void matricuSpalvinimasNuzymintDiena(){
         int color = getResources().getColor(R.color.gray);
-        for (int wwe = 0; wwe < 28; wwe++) {
+        for (int eilute = 0; eilute < 28; eilute++) {
             for (int m = 0; m < 2; m++) {
-                if (wwe >= 0 && wwe <= 3) {
+                if (eilute >= 0 && eilute <= 3) {
                     if (m == 0) {
-                        if (spalvinimo[wwe][m]) {
-                            switch (wwe) {
+                        if (spalvinimo[eilute][m]) {
+                            switch (eilute) {
                                 case 0:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2008,8 +2008,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     } else if (m == 1) {
-                        if (spalvinimo[wwe][m]) {
-                            switch (wwe) {
+                        if (spalvinimo[eilute][m]) {
+                            switch (eilute) {
                                 case 0:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2026,10 +2026,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if (wwe >= 4 && wwe <= 7) {
+                if (eilute >= 4 && eilute <= 7) {
                     if (m == 0) {
-                        if (spalvinimo[wwe][m]) {
-                            switch (wwe) {
+                        if (spalvinimo[eilute][m]) {
+                            switch (eilute) {
                                 case 4:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2045,8 +2045,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     } else if (m == 1) {
-                        if (spalvinimo[wwe][m]) {
-                            switch (wwe) {
+                        if (spalvinimo[eilute][m]) {
+                            switch (eilute) {
                                 case 4:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2063,10 +2063,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if(wwe >= 8 && wwe <= 11){
+                if(eilute >= 8 && eilute <= 11){
                     if (m == 0){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 8:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2082,8 +2082,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     }else if(m == 1){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 8:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2100,10 +2100,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if(wwe >= 12 && wwe <= 15){
+                if(eilute >= 12 && eilute <= 15){
                     if (m == 0){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 12:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2119,8 +2119,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     }else if(m == 1){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 12:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2137,10 +2137,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if(wwe >= 16 && wwe <= 19){
+                if(eilute >= 16 && eilute <= 19){
                     if (m == 0){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 16:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2156,8 +2156,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     }else if(m == 1){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 16:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2174,10 +2174,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if(wwe >= 20 && wwe <= 23){
+                if(eilute >= 20 && eilute <= 23){
                     if (m == 0){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 20:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2193,8 +2193,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     }else if(m == 1){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 20:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2211,10 +2211,10 @@ public class CalenderFragment extends Fragment {
                         }
                     }
                 }
-                if(wwe >= 24 && wwe <= 27){
+                if(eilute >= 24 && eilute <= 27){
                     if (m == 0){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 24:
                                     set_timepicker_text_colour(time1, color);
                                     break;
@@ -2230,8 +2230,8 @@ public class CalenderFragment extends Fragment {
                             }
                         }
                     }else if(m == 1){
-                        if(spalvinimo[wwe][m]){
-                            switch (wwe) {
+                        if(spalvinimo[eilute][m]){
+                            switch (eilute) {
                                 case 24:
                                     setNumberPickerTextColor(flow1, color);
                                     break;
@@ -2273,10 +2273,10 @@ public class CalenderFragment extends Fragment {
             debitai[i] = Integer.parseInt(spalvosKeitimoMatrica[dienosKeitimas + i][4]);
             timeMedSu[i] = spalvosKeitimoMatrica[dienosKeitimas + i][2];
 
-            int Siaverte = timeMedSu[i].indexOf(":");
-            String valandos = timeMedSu[i].substring(0, Siaverte);
-            Siaverte = valandos.length() + 1;
-            String minutes = timeMedSu[i].substring(Siaverte);
+            int index = timeMedSu[i].indexOf(":");
+            String valandos = timeMedSu[i].substring(0, index);
+            index = valandos.length() + 1;
+            String minutes = timeMedSu[i].substring(index);
             timeMedSuInt[i] = Integer.parseInt(valandos);
             timeMinSu[i] = Integer.parseInt(minutes);
         }
@@ -3227,13 +3227,13 @@ public class CalenderFragment extends Fragment {
         for (int i = 0; i < 4; i++) {
             for(int j = 0; j < 5; j++) {
                 if (j == 0) {
-                    int Siaverte = dienosMasyvasSkaidymui[i].indexOf("=");
-                    isskaidytosReiksmes[i][j] = dienosMasyvasSkaidymui[i].substring(0, Siaverte);
-                    Siaverte = isskaidytosReiksmes[i][j].length() + 1;
+                    int index = dienosMasyvasSkaidymui[i].indexOf("=");
+                    isskaidytosReiksmes[i][j] = dienosMasyvasSkaidymui[i].substring(0, index);
+                    index = isskaidytosReiksmes[i][j].length() + 1;
                     // The copy is consumed as it is split, and after the loop each entry holds
                     // only the last field. Running this a second time without copying from
                     // dienosMasyvas again would fail on the "=" search.
-                    dienosMasyvasSkaidymui[i] = dienosMasyvasSkaidymui[i].substring(Siaverte);
+                    dienosMasyvasSkaidymui[i] = dienosMasyvasSkaidymui[i].substring(index);
                 }
                 else if (j == 4 || j == 0)
                 {
@@ -3241,10 +3241,10 @@ public class CalenderFragment extends Fragment {
                     isskaidytosReiksmes[i][j] = dienosMasyvasSkaidymui[i];
                 }
                 else{
-                    int Siaverte = dienosMasyvasSkaidymui[i].indexOf(",");
-                    isskaidytosReiksmes[i][j] = dienosMasyvasSkaidymui[i].substring(0, Siaverte);
-                    Siaverte = isskaidytosReiksmes[i][j].length() + 1;
-                    dienosMasyvasSkaidymui[i] = dienosMasyvasSkaidymui[i].substring(Siaverte);
+                    int index = dienosMasyvasSkaidymui[i].indexOf(",");
+                    isskaidytosReiksmes[i][j] = dienosMasyvasSkaidymui[i].substring(0, index);
+                    index = isskaidytosReiksmes[i][j].length() + 1;
+                    dienosMasyvasSkaidymui[i] = dienosMasyvasSkaidymui[i].substring(index);
                 }
             }
         }
