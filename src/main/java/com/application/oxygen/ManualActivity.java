@@ -219,11 +219,12 @@ public class ManualActivity extends Fragment {
         }
         // With the field empty and nothing chosen, or with text that is no address, there is no
         // address to check.
-        if (galutinisIp == null || HttpUrl.parse(galutinisIp + "cmd?gr1") == null) return;
+        HttpUrl url = galutinisIp == null ? null : HttpUrl.parse(galutinisIp + "cmd?gr1");
+        if (url == null) return;
 
         OkHttpClient client = new OkHttpClient();
         Request myRequest = new Request.Builder()
-                .url(galutinisIp + "cmd?gr1")
+                .url(url)
                 .build();
 
         // enqueue calls back on a background thread. UI work goes through runOnUiThread, and

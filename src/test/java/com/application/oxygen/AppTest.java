@@ -234,12 +234,12 @@ public abstract class AppTest {
         await(() -> (intent[0] = started()) != null);
         ActivityController<T> opening = Robolectric.buildActivity(type, intent[0]).setup();
         T opened = opening.get();
+        idle();
         if (opened instanceof MainActivity) {
             activity = (MainActivity) opened;
             controller = (ActivityController<MainActivity>) opening;
+            await(this::filled);
         }
-        idle();
-        if (opened instanceof MainActivity) await(this::filled);
         return opened;
     }
 
